@@ -196,7 +196,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
                     } else {
                         helper.setText(R.id.tv_name, item.name)
                     }
-                    helper.setText(R.id.tv_type, "类型: " + item.getProductName())
+                    helper.setText(R.id.tv_type, "类型: " + item.productName)
                     // Shows qrcode as the number, or dev_sn when there is no qrcode.
                     if (!TextUtils.isEmpty(item.qrcode)) {
                         helper.setText(R.id.tv_number, "编号: ${item.qrcode}")

@@ -1,0 +1,5 @@
+package me.goldze.mvvmhabit.binding.command;
+
+public interface BindingAction {
+    void call();
+}
