@@ -6,5 +6,5 @@ package me.goldze.mvvmhabit.entity
 data class DeviceNodeListResult (
     var caiji_time : Long,
     var moreUrl : String,
-    var tablemake_fields : List<DeviceNode>
+    var tablemake_fields : MutableList<DeviceNode>
 )

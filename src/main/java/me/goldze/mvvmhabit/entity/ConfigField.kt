@@ -1,0 +1,12 @@
+package me.goldze.mvvmhabit.entity
+
+/**
+ * One device parameter. data is in device units; a positive resolution_ratio converts them to
+ * display units. showValue lists the choices of a selectable parameter.
+ */
+data class ConfigField(
+    var name: String,
+    var data: Float,
+    var resolution_ratio: Float,
+    var showValue: List<ShowValue>
+)
