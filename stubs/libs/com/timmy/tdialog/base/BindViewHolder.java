@@ -1,0 +1,24 @@
+// Stand-in for TDialog 2.x (com.timmy.tdialog): access to the views of the dialog's layout.
+package com.timmy.tdialog.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class BindViewHolder {
+    private final View root;
+
+    public BindViewHolder(View root) {
+        this.root = root;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        return (T) root.findViewById(viewId);
+    }
+
+    public BindViewHolder setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
+    }
+}
