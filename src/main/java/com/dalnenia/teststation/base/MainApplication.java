@@ -147,6 +147,7 @@ public class MainApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        sInstance = this;
         super.onCreate();
 
         MultiLanguageUtil.init(this);
