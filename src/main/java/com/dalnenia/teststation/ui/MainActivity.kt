@@ -249,7 +249,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
 
     fun bindDevice(devSn:String) {
         EasyLog.getDEFAULT().e("deviceBinding befor")
-        // The result is not inspected; both callbacks only log.
+        // The result is not inspected; a response tells the device lists to reload.
         RetrofitClient.create(ApiServices::class.java).deviceBinding(devSn).enqueue(object :Callback<BaseModel?>{
             override fun onFailure(call: Call<BaseModel?>, t: Throwable) {
                 EasyLog.getDEFAULT().e("deviceBinding after")
@@ -260,6 +260,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
                 response: Response<BaseModel?>
             ) {
                 EasyLog.getDEFAULT().e("deviceBinding after")
+                RxBus.getDefault().post("binded")
             }
         })
     }
