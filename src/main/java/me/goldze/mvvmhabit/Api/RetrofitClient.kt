@@ -1,5 +1,7 @@
 package me.goldze.mvvmhabit.Api
 
+import android.os.Handler
+import android.os.Looper
 import me.goldze.mvvmhabit.base.Constants
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -10,8 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Retrofit with Gson on Constants.baseUrl, built on first use (after Constants.init). Cookies, such
- * as the API session, are kept in memory for the life of the process.
+ * Retrofit with Gson on Constants.baseUrl, built on first use (after Constants.init); callbacks run on
+ * the main thread. Cookies, such as the API session, are kept in memory for the life of the process.
  */
 object RetrofitClient {
     private val cookies = ConcurrentHashMap<String, Cookie>()
@@ -34,6 +36,8 @@ object RetrofitClient {
         Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .client(client)
+            // As on a device: callbacks run on the main thread (Retrofit picks this itself only on Dalvik).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
