@@ -16,7 +16,6 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int ALPHAIN = 1;
     public static final int SCALEIN = 2;
-    private static final int EMPTY_VIEW = 0x555;
 
     protected Context mContext;
     private final int mLayoutResId;
@@ -137,16 +136,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return mData.isEmpty() ? EMPTY_VIEW : 0;
+        // The empty row's type is its layout, so a changed empty view is not served from recycled rows.
+        return mData.isEmpty() ? mEmptyLayoutResId : 0;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        int layout = viewType == EMPTY_VIEW ? mEmptyLayoutResId : mLayoutResId;
+        int layout = viewType != 0 ? viewType : mLayoutResId;
         K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layout, parent, false));
-        if (viewType != EMPTY_VIEW) {
+        if (viewType == 0) {
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -164,7 +164,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) return;
+        if (mData.isEmpty()) return;
         convert(holder, mData.get(position));
         if (mLoadMoreListener != null && mRecyclerView != null && !mLoading && !mLoadMoreEnd
                 && position >= mData.size() - mPreLoadNumber) {
