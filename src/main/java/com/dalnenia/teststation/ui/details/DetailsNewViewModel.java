@@ -64,12 +64,12 @@ public class DetailsNewViewModel extends BaseViewModel {
                         // Only 2xx codes reach the body; any other code ends without a message.
                         if (response.isSuccessful()) {
                             if (response.body().isOk()) {
-                                // Logs the request URL followed by the whole response as JSON.
+                                // Logs the request URL followed by the response body as JSON.
                                 EasyLog.Companion.getDEFAULT().e(call
                                         .request()
                                         .url()
                                         .url()
-                                        .toString() + new Gson().toJson(response));
+                                        .toString() + new Gson().toJson(response.body()));
                                 SolarBean solarBean = response.body().getResult();
                                 deviceObj.set(solarBean);
                                 // Set to true, not flipped: once true, later loads leave the value

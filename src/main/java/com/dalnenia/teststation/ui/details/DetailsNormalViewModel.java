@@ -106,7 +106,7 @@ public class DetailsNormalViewModel extends BaseViewModel {
                                         .request()
                                         .url()
                                         .url()
-                                        .toString() + new Gson().toJson(response));
+                                        .toString() + new Gson().toJson(response.body()));
                                 SolarBean solarBean = response.body().getResult();
                                 deviceObj.set(solarBean);
                                 // Set to true, not flipped, so only the first successful load
