@@ -7,7 +7,4 @@ import android.view.View;
 public abstract class DataBinderMapper {
     /** The binding of layoutId for its inflated root view, or null when the layout has none. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
-
-    /** The layout id whose root carries tag (e.g. "layout/activity_main_0"), or 0. */
-    public abstract int getLayoutId(String tag);
 }

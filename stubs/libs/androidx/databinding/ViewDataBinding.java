@@ -1,6 +1,6 @@
 // Stand-in for the androidx data binding runtime (androidx.databinding:databinding-runtime): base of
-// the generated bindings. It maps a layout's views into binding slots, keeps the binding on its root
-// view and runs executeBindings on the main thread whenever a rebind is requested.
+// the generated bindings. It maps a layout's views into binding slots and runs executeBindings on the
+// main thread whenever a rebind is requested.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -12,11 +12,6 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    /**
-     * Key of the root view's tag holding its binding: an id in the app package (0x7f) of type 0xff,
-     * which aapt never hands out, so it cannot clash with a real resource id.
-     */
-    private static final int BINDING_TAG_KEY = 0x7fff0001;
 
     private final View mRoot;
     private final FieldListener[] mLocalFieldObservers;
@@ -47,12 +42,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
+    /** Nothing here looks a binding up from its view, so none is kept on it. */
     protected void setRootTag(View view) {
-        view.setTag(BINDING_TAG_KEY, this);
-    }
-
-    static ViewDataBinding getBinding(View view) {
-        return view == null ? null : (ViewDataBinding) view.getTag(BINDING_TAG_KEY);
     }
 
     /**

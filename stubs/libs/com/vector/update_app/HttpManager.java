@@ -3,22 +3,11 @@ package com.vector.update_app;
 
 import java.io.File;
 import java.io.Serializable;
-import java.util.Map;
 
 public interface HttpManager extends Serializable {
 
-    void asyncGet(String url, Map<String, String> params, Callback callBack);
-
-    void asyncPost(String url, Map<String, String> params, Callback callBack);
-
     /** Downloads url into the file fileName of the folder path. */
     void download(String url, String path, String fileName, FileCallback callback);
-
-    interface Callback {
-        void onResponse(String result);
-
-        void onError(String error);
-    }
 
     interface FileCallback {
         /** progress runs from 0 to 1; total is the size in bytes, -1 when unknown. */

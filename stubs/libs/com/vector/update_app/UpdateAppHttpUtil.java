@@ -1,5 +1,5 @@
 // Not a library class: the app's own missing UpdateAppHttpUtil (its HttpManager for the update library), kept here because
-// it lives in the library's package com.vector.update_app. Real GET/POST/download over OkHttp 3; callbacks run on the main thread.
+// it lives in the library's package com.vector.update_app. Real download over OkHttp 3; callbacks run on the main thread.
 package com.vector.update_app;
 
 import android.os.Handler;
@@ -10,11 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,43 +29,6 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     private static void onMain(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    @Override
-    public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.addQueryParameter(param.getKey(), param.getValue());
-        }
-        enqueue(new Request.Builder().url(builder.build()).build(), callBack);
-    }
-
-    @Override
-    public void asyncPost(String url, Map<String, String> params, Callback callBack) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            body.add(param.getKey(), param.getValue());
-        }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), callBack);
-    }
-
-    private void enqueue(Request request, Callback callBack) {
-        client().newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                onMain(() -> callBack.onError(String.valueOf(e.getMessage())));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                if (response.isSuccessful()) {
-                    onMain(() -> callBack.onResponse(body));
-                } else {
-                    onMain(() -> callBack.onError("HTTP " + response.code()));
-                }
-            }
-        });
     }
 
     @Override

@@ -76,14 +76,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return entry.factory.create(component, view);
   }
-
-  @Override
-  public int getLayoutId(String tag) {
-    for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
-      if (INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i).tag.equals(tag)) {
-        return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
-      }
-    }
-    return 0;
-  }
 }

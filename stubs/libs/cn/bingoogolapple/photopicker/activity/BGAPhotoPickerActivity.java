@@ -20,7 +20,6 @@ public class BGAPhotoPickerActivity extends Activity {
     static final String EXTRA_CAMERA_FILE_DIR = "EXTRA_CAMERA_FILE_DIR";
     static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
     static final String EXTRA_MAX_CHOOSE_COUNT = "EXTRA_MAX_CHOOSE_COUNT";
-    static final String EXTRA_PAUSE_ON_SCROLL = "EXTRA_PAUSE_ON_SCROLL";
 
     private final ArrayList<String> mPhotos = new ArrayList<>();
     private ListView mListView;
@@ -52,7 +51,6 @@ public class BGAPhotoPickerActivity extends Activity {
 
         /** Kept for the call; this list shows no thumbnails, so there is nothing to pause while scrolling. */
         public IntentBuilder pauseOnScroll(boolean pauseOnScroll) {
-            mIntent.putExtra(EXTRA_PAUSE_ON_SCROLL, pauseOnScroll);
             return this;
         }
 

@@ -6,7 +6,7 @@ public class AMapLocationClientOption {
     private boolean onceLocation;
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     public AMapLocationMode getLocationMode() {

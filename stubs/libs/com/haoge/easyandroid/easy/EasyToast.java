@@ -15,10 +15,9 @@ public class EasyToast {
         return DEFAULT;
     }
 
-    /** Shows message, formatted with args when there are any. */
+    /** Shows message; the callers pass no format args. */
     public void show(String message, Object... args) {
-        String text = args.length == 0 ? message : String.format(message, args);
-        Runnable toast = () -> Toast.makeText(EasyAndroid.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        Runnable toast = () -> Toast.makeText(EasyAndroid.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             toast.run();
         } else {

@@ -5,7 +5,7 @@ package com.espressif.espblufi.app;
  * the device's serialNumber).
  */
 public class BlufiResult {
-    private String json;
+    private final String json;
 
     public BlufiResult(String json) {
         this.json = json;
@@ -13,9 +13,5 @@ public class BlufiResult {
 
     public String getJson() {
         return json;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
     }
 }

@@ -3,4 +3,4 @@ package me.goldze.mvvmhabit.entity
 /**
  * A plain API answer whose result is not read.
  */
-class BaseModel(var code: Int = 0, var message: String? = null)
+class BaseModel

@@ -4,14 +4,9 @@ package me.goldze.mvvmhabit.entity;
  * A QR code label bound to a device IMEI.
  */
 public class QrcodeBean {
-    private int id;
     private String qrcode;
     private String imei;
     private String createtime;
-
-    public int getId() {
-        return id;
-    }
 
     public String getQrcode() {
         return qrcode;

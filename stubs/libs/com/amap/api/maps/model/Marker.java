@@ -13,10 +13,6 @@ public class Marker {
         return options.getPosition();
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
     public boolean isVisible() {
         return visible;
     }

@@ -8,33 +8,23 @@ public class MyLocationStyle {
     public static final int LOCATION_TYPE_FOLLOW = 2;
 
     private int myLocationType = LOCATION_TYPE_FOLLOW;
-    private long interval = 1000;
-    private float strokeWidth = 1f;
 
     public MyLocationStyle myLocationType(int type) {
         myLocationType = type;
         return this;
     }
 
+    /** The fixes come as often as the location source sends them. */
     public MyLocationStyle interval(long interval) {
-        this.interval = interval;
         return this;
     }
 
+    /** This map draws nothing. */
     public MyLocationStyle strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public int getMyLocationType() {
         return myLocationType;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }
