@@ -1,7 +1,7 @@
 // Stand-in for a BluFi device (an ESP32 controller reached over Bluetooth), which is not here: it
 // runs in the app's process behind the stand-in BlufiClient. Devices are those of the API stand-in's
 // seed data that have a bluetooth_mac (file: system property stub.api.seed, default
-// stubs/servers/seed.json), else the setting stub.blufi.devices ("SN=MAC,..."). Each keeps its
+// stubs/servers/seed.json). Each keeps its
 // parameters, sends them as the devSysn action after a client connects (after stub.blufi.syncDelayMs,
 // default 500 ms), acknowledges a code 4000 parameter message with ackCode 4310, and answers
 // {"action":"getSerialNumber"} with its serialNumber.
@@ -15,23 +15,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class BlufiDeviceStandIn {
     private static Map<String, BlufiDeviceStandIn> devices;
 
     private final String serialNumber;
-    private final String address;
     private final JSONObject params = new JSONObject();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
-    BlufiDeviceStandIn(String serialNumber, String address) {
+    BlufiDeviceStandIn(String serialNumber) {
         this.serialNumber = serialNumber;
-        this.address = address;
         try {
             params.put("timingHour", 18).put("timingMin", 30).put("loadOutput", 1)
                     .put("batteryType", 1).put("voltTestSlt", 0).put("outputMode", 0)
@@ -41,30 +37,12 @@ public class BlufiDeviceStandIn {
         }
     }
 
-    /** Addresses (AA:BB:CC:DD:EE:FF) of the stand-in devices, which advertise as BluFi devices. */
-    public static synchronized List<String> discoverableAddresses() {
-        List<String> list = new ArrayList<>();
-        for (BlufiDeviceStandIn d : all().values()) {
-            list.add(d.address);
-        }
-        return list;
-    }
-
     static synchronized BlufiDeviceStandIn find(String address) {
         return all().get(key(address));
     }
 
     private static String key(String address) {
         return address.replace(":", "").toUpperCase();
-    }
-
-    private static String colons(String mac) {
-        String k = key(mac);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < k.length(); i += 2) {
-            sb.append(i == 0 ? "" : ":").append(k, i, Math.min(k.length(), i + 2));
-        }
-        return sb.toString();
     }
 
     private static Map<String, BlufiDeviceStandIn> all() {
@@ -78,12 +56,6 @@ public class BlufiDeviceStandIn {
             } catch (Exception e) {
                 throw new IllegalStateException("cannot read " + seed, e);
             }
-            if (devices.isEmpty()) {
-                for (String pair : System.getProperty("stub.blufi.devices", "BLUFI0001=240AC4000001").split(",")) {
-                    String[] sm = pair.trim().split("=");
-                    devices.put(key(sm[1]), new BlufiDeviceStandIn(sm[0], colons(sm[1])));
-                }
-            }
         }
         return devices;
     }
@@ -94,7 +66,7 @@ public class BlufiDeviceStandIn {
             JSONObject o = (JSONObject) node;
             String mac = o.optString("bluetooth_mac", "");
             if (o.has("dev_sn") && !mac.isEmpty() && !devices.containsKey(key(mac))) {
-                devices.put(key(mac), new BlufiDeviceStandIn(o.getString("dev_sn"), colons(mac)));
+                devices.put(key(mac), new BlufiDeviceStandIn(o.getString("dev_sn")));
             }
             for (Iterator<String> it = o.keys(); it.hasNext(); ) {
                 collect(o.get(it.next()));

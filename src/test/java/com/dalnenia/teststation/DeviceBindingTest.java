@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -123,6 +124,9 @@ public class DeviceBindingTest {
     public void blufiDeviceReplyBindsItAndReloadsTheList() {
         BluetoothAdapter.getDefaultAdapter().enable();
         openList();
+        // the air: the stand-in device for BF0001 answers the screen's LE scan
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt.getBluetoothLeScanner()).addScanResult(new ScanResult(bt.getRemoteDevice("11:22:33:44:55:77"), null, -50, 0));
         BlufiListActivity blufi = Robolectric.buildActivity(BlufiListActivity.class).setup().get();
         RecyclerView rv = blufi.findViewById(R.id.rv_devices);
         int i = 0;

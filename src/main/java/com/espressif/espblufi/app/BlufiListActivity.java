@@ -29,15 +29,13 @@ import java.util.List;
 
 import blufi.espressif.BlufiCallback;
 import blufi.espressif.BlufiClient;
-import blufi.espressif.BlufiDeviceStandIn;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the BluFi devices the Bluetooth LE scan reports (and the stand-in BluFi devices, which
- * advertise through the BluFi stand-in). Tapping one connects, asks the device for its serial number
+ * Lists the BluFi devices the Bluetooth LE scan reports. Tapping one connects, asks the device for its serial number
  * and posts the reply as a BlufiResult, which MainActivity binds to the user; then the screen closes.
  */
 @Route(path = "/espblufi/BlufiList")
@@ -86,9 +84,6 @@ public class BlufiListActivity extends AppCompatActivity {
             binding.tvStatus.setText(R.string.bluetooh_not_enabled);
         } else {
             binding.tvStatus.setText(R.string.blufi_scanning);
-            for (String address : BlufiDeviceStandIn.discoverableAddresses()) {
-                add(bt.getRemoteDevice(address));
-            }
             scanner = bt.getBluetoothLeScanner();
             if (scanner != null) {
                 scanner.startScan(scanCallback);
