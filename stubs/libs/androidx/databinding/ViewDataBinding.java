@@ -17,6 +17,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final FieldListener[] mLocalFieldObservers;
     private boolean mIsExecutingPendingBindings;
     private boolean mRebindRequested;
+    private boolean mWaitingForAttach;
 
     /** bindingComponent is accepted for the generated constructors; this app's layouts use none. */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -48,12 +49,28 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Runs the pending bindings now on the main thread, or posts them there from any other thread.
+     * As in the real runtime, a root that is not attached to a window (a closed screen) is bound
+     * only once it is attached again.
      */
     protected void requestRebind() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::requestRebind);
+        } else if (mRoot.isAttachedToWindow()) {
             executePendingBindings();
-        } else {
-            new Handler(Looper.getMainLooper()).post(this::executePendingBindings);
+        } else if (!mWaitingForAttach) {
+            mWaitingForAttach = true;
+            mRoot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    mWaitingForAttach = false;
+                    executePendingBindings();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
     }
 
