@@ -1,25 +1,26 @@
 // Stand-in for a BluFi device (an ESP32 controller reached over Bluetooth), which is not here: it
 // runs in the app's process behind the stand-in BlufiClient. Devices are those of the API stand-in's
-// seed data that have a bluetooth_mac (file: system property stub.api.seed, default
-// stubs/servers/seed.json). Each keeps its
-// parameters, sends them as the devSysn action after a client connects (after stub.blufi.syncDelayMs,
-// default 500 ms), acknowledges a code 4000 parameter message with ackCode 4310, and answers
-// {"action":"getSerialNumber"} with its serialNumber.
+// seed data (stubs.Seed) that have a bluetooth_mac. Each keeps its parameters, sends them as the
+// devSysn action 500 ms after a client connects, acknowledges a code 4000 parameter message with
+// ackCode 4310, and answers {"action":"getSerialNumber"} with its serialNumber.
 package blufi.espressif;
 
-import org.json.JSONArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubs.Seed;
+
 public class BlufiDeviceStandIn {
+    private static final long SYNC_DELAY_MS = 500;
     private static Map<String, BlufiDeviceStandIn> devices;
 
     private final String serialNumber;
@@ -45,48 +46,28 @@ public class BlufiDeviceStandIn {
         return address.replace(":", "").toUpperCase();
     }
 
+    /** Devices of the seed data with a non-empty bluetooth_mac. */
     private static Map<String, BlufiDeviceStandIn> all() {
         if (devices == null) {
             devices = new LinkedHashMap<>();
-            File seed = new File(System.getProperty("stub.api.seed", "stubs/servers/seed.json"));
-            try {
-                if (seed.isFile()) {
-                    collect(new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+            for (JsonElement d : Seed.devices()) {
+                JsonObject o = d.getAsJsonObject();
+                String mac = o.has("bluetooth_mac") ? o.get("bluetooth_mac").getAsString() : "";
+                if (!mac.isEmpty()) {
+                    devices.put(key(mac), new BlufiDeviceStandIn(o.get("dev_sn").getAsString()));
                 }
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot read " + seed, e);
             }
         }
         return devices;
     }
 
-    /** Every object of the seed data with a dev_sn and a non-empty bluetooth_mac is a device. */
-    private static void collect(Object node) throws JSONException {
-        if (node instanceof JSONObject) {
-            JSONObject o = (JSONObject) node;
-            String mac = o.optString("bluetooth_mac", "");
-            if (o.has("dev_sn") && !mac.isEmpty() && !devices.containsKey(key(mac))) {
-                devices.put(key(mac), new BlufiDeviceStandIn(o.getString("dev_sn")));
-            }
-            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-                collect(o.get(it.next()));
-            }
-        } else if (node instanceof JSONArray) {
-            JSONArray a = (JSONArray) node;
-            for (int i = 0; i < a.length(); i++) {
-                collect(a.get(i));
-            }
-        }
-    }
-
     /** A client has connected: after a moment the device reports its parameters. */
     void connected(final BlufiClient client) {
-        final long delay = Long.getLong("stub.blufi.syncDelayMs", 500);
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(delay);
+                    Thread.sleep(SYNC_DELAY_MS);
                     JSONObject sync;
                     synchronized (BlufiDeviceStandIn.this) {
                         sync = new JSONObject().put("action", "devSysn").put("data", new JSONObject(params.toString()));

@@ -20,7 +20,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -29,6 +28,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.Seed;
 
 /**
  * Endpoints are "api/<name>" (the ApiServices method name; ParamConfigSave is paramConfigSave),
@@ -73,8 +74,7 @@ public class ApiServer {
         } catch (BindException e) {
             return;
         }
-        Path seed = Paths.get(System.getProperty("stub.api.seed", "stubs/servers/seed.json"));
-        ApiServer api = new ApiServer(seed, "http://127.0.0.1:" + port + "/");
+        ApiServer api = new ApiServer(Seed.path(), "http://127.0.0.1:" + port + "/");
         s.createContext("/", api::handle);
         s.start();
         server = s;
@@ -116,8 +116,8 @@ public class ApiServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/static/") || path.startsWith("/upload/")) {
             Path dir = path.startsWith("/static/") ? staticDir : uploadDir;
-            Path f = dir.resolve(path.substring(8)).normalize();
-            if (!f.startsWith(dir) || !Files.isRegularFile(f)) {
+            Path f = dir.resolve(path.substring(8));
+            if (!Files.isRegularFile(f)) {
                 send(ex, 404, "text/plain", new byte[0]);
             } else {
                 String type = Files.probeContentType(f);

@@ -3,17 +3,14 @@
 // to log in ({"code":200}); answers userLogin with code 5000, a token and the userSn, heartBeat with
 // nothing, and sendToDev with 8000 (8001 if it knows no such device) followed, for a parameter change
 // (code 4000), by the device's ack {"devSn":..,"ackCode":4310}; replies echo the request's pakSn as
-// pak_sn. Known devices: every dev_sn in the API stand-in's seed data (system property stub.api.seed,
-// default stubs/servers/seed.json), else the setting stub.tcp.devices (comma-separated serials).
+// pak_sn. Known devices: those of the API stand-in's seed data (stubs.Seed).
 package stubs.tcp;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,11 +19,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import stubs.Seed;
 
 public class TcpServer {
     private static ServerSocket server;
@@ -89,35 +86,10 @@ public class TcpServer {
 
     private static Set<String> loadDevices() {
         Set<String> set = new HashSet<>();
-        File seed = new File(System.getProperty("stub.api.seed", "stubs/servers/seed.json"));
-        if (seed.isFile()) {
-            try {
-                collect(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)), set);
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read " + seed, e);
-            }
-        }
-        if (set.isEmpty()) {
-            for (String sn : System.getProperty("stub.tcp.devices", "TCP0001").split(",")) {
-                set.add(sn.trim());
-            }
+        for (JsonElement d : Seed.devices()) {
+            set.add(d.getAsJsonObject().get("dev_sn").getAsString());
         }
         return set;
-    }
-
-    private static void collect(JsonElement node, Set<String> set) {
-        if (node.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : node.getAsJsonObject().entrySet()) {
-                if (e.getKey().equals("dev_sn") && e.getValue().isJsonPrimitive()) {
-                    set.add(e.getValue().getAsString());
-                }
-                collect(e.getValue(), set);
-            }
-        } else if (node.isJsonArray()) {
-            for (JsonElement e : (JsonArray) node) {
-                collect(e, set);
-            }
-        }
     }
 
     private static void serve(Socket socket) {

@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalnenia.teststation.R;
-
 import java.util.ArrayList;
 
 public class SafeKeyboard {

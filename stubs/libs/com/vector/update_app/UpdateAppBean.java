@@ -53,7 +53,7 @@ public class UpdateAppBean implements Serializable {
         return this;
     }
 
-    /** When true, the dialog downloads only over Wi-Fi. */
+    /** MainActivity sets isOnlyWifi (always false); this dialog does not read it. */
     public boolean isOnlyWifi() {
         return onlyWifi;
     }

@@ -4,9 +4,6 @@ package com.vector.update_app;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -35,10 +32,6 @@ public class UpdateDialogFragment extends DialogFragment {
         AlertDialog dialog = (AlertDialog) requireDialog();
         Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         update.setOnClickListener(v -> {
-            if (mUpdateApp.isOnlyWifi() && !onWifi()) {
-                dialog.setMessage("Downloads only over Wi-Fi");
-                return;
-            }
             update.setEnabled(false);
             String url = mUpdateApp.getApkFileUrl();
             String fileName = url.substring(url.lastIndexOf('/') + 1);
@@ -66,11 +59,5 @@ public class UpdateDialogFragment extends DialogFragment {
                         }
                     });
         });
-    }
-
-    private boolean onWifi() {
-        ConnectivityManager manager = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -70,12 +70,26 @@ public class AccountTest {
 
     @Test
     public void resetPasswordSendsNewPassword() {
-        ForgetPwdViewModel vm = new ForgetPwdViewModel(RuntimeEnvironment.getApplication());
-        // The same password again: other tests log in with it.
-        vm.forgetpwd(TestSupport.PHONE, TestSupport.PASSWORD, TestSupport.PASSWORD);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ForgetPwdViewModel vm = new ForgetPwdViewModel(app);
+        vm.forgetpwd(TestSupport.PHONE, "new789", "new789");
         waitFor(vm.finishStatus::get);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        vm = new ForgetPwdViewModel(RuntimeEnvironment.getApplication());
+        try {
+            LoginViewModel old = new LoginViewModel(app);
+            old.login(TestSupport.PHONE, TestSupport.PASSWORD);
+            waitForToast("账号或密码错误");
+            assertFalse(old.finishStatus.get());
+            LoginViewModel login = new LoginViewModel(app);
+            login.login(TestSupport.PHONE, "new789");
+            waitFor(login.finishStatus::get);
+        } finally {
+            // Back to the seed password, through the app: other tests log in with it.
+            vm = new ForgetPwdViewModel(app);
+            vm.forgetpwd(TestSupport.PHONE, TestSupport.PASSWORD, TestSupport.PASSWORD);
+            waitFor(vm.finishStatus::get);
+        }
+        vm = new ForgetPwdViewModel(app);
         vm.forgetpwd("13899999999", "a", "a");
         waitForToast("该手机号未注册");
         assertFalse(vm.finishStatus.get());

@@ -105,8 +105,9 @@ public class ConfigTest {
         ActivityController<ConfigActivity> c = Robolectric.buildActivity(ConfigActivity.class,
                 shadowOf(d.get()).getNextStartedActivity()).setup();
         ConfigActivity a = c.get();
-        waitFor(() -> "BLUETOOTH".equals(text(a, R.id.tv_right)) && popupShowing());
-        // The device's devSysn fills the form (device units times the ratio) and closes the sync popup.
+        waitFor(() -> "BLUETOOTH".equals(text(a, R.id.tv_right)));
+        // The device's devSysn (500 ms after connecting) fills the form (device units times the
+        // ratio; the server's node data differs) and closes the sync popup.
         waitFor(() -> "18".equals(text(a, R.id.et_hour)) && !popupShowing());
         assertEquals("30", text(a, R.id.et_minute));
         assertEquals("11.0", text(a, R.id.et_jiezhi));

@@ -24,6 +24,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.entity.ControlPoint;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,17 @@ public class NettyTest {
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
     private final Disposable onResult = RxBus.getDefault().toObservable(CommandResult.class).subscribe(results::add);
     private final Disposable onStatus = RxBus.getDefault().toObservable(EventSocket.class).subscribe(e -> statuses.add(e.status));
+
+    /** Other tests may leave the shared link up; it is closed first, so only this test's events are counted. */
+    @Before
+    public void setUp() {
+        NettyClient client = NettyClient.getInstance();
+        boolean up = client.getConnectStatus();
+        client.disconnect();
+        if (up) waitFor(() -> statuses.contains(0));
+        results.clear();
+        statuses.clear();
+    }
 
     @After
     public void tearDown() {

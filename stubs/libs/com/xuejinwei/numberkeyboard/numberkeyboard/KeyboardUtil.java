@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dalnenia.teststation.R;
+import com.xuejinwei.numberkeyboard.R;
 
 public class KeyboardUtil {
 

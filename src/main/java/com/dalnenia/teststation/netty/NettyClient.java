@@ -58,9 +58,7 @@ public class NettyClient {
         bootstrap.connect(HOST, TCP_PORT).addListener(new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) {
-                if (future.isSuccess()) {
-                    channel = future.channel();
-                } else {
+                if (!future.isSuccess()) {
                     Log.e("NettyClient", "connect " + HOST + ":" + TCP_PORT + " failed: " + future.cause());
                     statusChanged(0);
                 }

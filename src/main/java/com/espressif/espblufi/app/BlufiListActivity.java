@@ -119,12 +119,11 @@ public class BlufiListActivity extends AppCompatActivity {
         client.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                    binding.tvStatus.setText(R.string.bluetooh_connected);
-                } else {
+                boolean connected = status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED;
+                if (!connected) {
                     gatt.close();
-                    binding.tvStatus.setText(R.string.bluetooh_disconnected);
                 }
+                runOnUiThread(() -> binding.tvStatus.setText(connected ? R.string.bluetooh_connected : R.string.bluetooh_disconnected));
             }
         });
         client.setBlufiCallback(new BlufiCallback() {
@@ -135,7 +134,7 @@ public class BlufiListActivity extends AppCompatActivity {
                     gatt.disconnect();
                     return;
                 }
-                binding.tvStatus.setText(R.string.blufi_reading_sn);
+                runOnUiThread(() -> binding.tvStatus.setText(R.string.blufi_reading_sn));
                 c.postCustomData(ASK_SERIAL_NUMBER.getBytes(StandardCharsets.UTF_8));
             }
 

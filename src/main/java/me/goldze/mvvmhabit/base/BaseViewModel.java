@@ -3,7 +3,6 @@ package me.goldze.mvvmhabit.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -11,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -39,18 +37,9 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     public void startActivity(Class<?> clz) {
-        startActivity(clz, null);
-    }
-
-    public void startActivity(Class<?> clz, Bundle bundle) {
-        if (screen == null) {
-            return;
+        if (screen != null) {
+            screen.startActivity(new Intent(screen, clz));
         }
-        Intent intent = new Intent(screen, clz);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        screen.startActivity(intent);
     }
 
     public void finish() {
@@ -60,8 +49,8 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     /**
-     * Gets the view model named by the second type argument that screenClass (or one of its
-     * superclasses) gives to base; BaseViewModel when that argument is not a class.
+     * Gets the view model named by the second type argument that the owner's class (or one of its
+     * superclasses) gives to base.
      */
     @SuppressWarnings("unchecked")
     static <VM extends BaseViewModel> VM of(ViewModelStoreOwner owner, Class<?> base, Application app) {
@@ -69,14 +58,8 @@ public class BaseViewModel extends AndroidViewModel {
         while (c.getSuperclass() != base) {
             c = c.getSuperclass();
         }
-        Class<? extends BaseViewModel> vmClass = BaseViewModel.class;
-        Type type = c.getGenericSuperclass();
-        if (type instanceof ParameterizedType) {
-            Type arg = ((ParameterizedType) type).getActualTypeArguments()[1];
-            if (arg instanceof Class) {
-                vmClass = (Class<? extends BaseViewModel>) arg;
-            }
-        }
+        Class<? extends BaseViewModel> vmClass =
+                (Class<? extends BaseViewModel>) ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[1];
         return (VM) new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(vmClass);
     }
 }

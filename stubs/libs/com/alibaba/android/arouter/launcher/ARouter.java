@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -21,15 +20,13 @@ public final class ARouter {
     private static final Map<String, Class<?>> sRoutes = new HashMap<>();
     private static Application sApplication;
     private static boolean sLog;
-    private static boolean sDebug;
 
     public static void openLog() {
         sLog = true;
     }
 
-    /** In debug mode a path without a route also shows a toast. */
+    /** The app calls it; this stand-in has no debug mode. */
     public static void openDebug() {
-        sDebug = true;
     }
 
     public static void init(Application application) {
@@ -74,9 +71,6 @@ public final class ARouter {
         Class<?> target = sRoutes.get(postcard.getPath());
         if (target == null) {
             Log.w(TAG, "There's no route matched! Path = [" + postcard.getPath() + "]");
-            if (sDebug) {
-                Toast.makeText(sApplication, "There's no route matched!\n Path = [" + postcard.getPath() + "]", Toast.LENGTH_LONG).show();
-            }
             return;
         }
         if (sLog) {

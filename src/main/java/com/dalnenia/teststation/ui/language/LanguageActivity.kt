@@ -30,7 +30,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageViewModel
         StatusBarUtil.setLightMode(this)
 
         binding.ivBack.setOnClickListener { finish() }
-        when (CommSharedUtil.getInstance(this).getInt("save_language", 0)) {
+        when (CommSharedUtil.getInstance(this).getInt(MultiLanguageUtil.SAVE_LANGUAGE, 0)) {
             1 -> binding.rbEnglish.isChecked = true
             2 -> binding.rbChinese.isChecked = true
             else -> binding.rbSystem.isChecked = true
@@ -41,7 +41,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageViewModel
                 R.id.rb_chinese -> 2
                 else -> 0
             }
-            CommSharedUtil.getInstance(this).putInt("save_language", language)
+            CommSharedUtil.getInstance(this).putInt(MultiLanguageUtil.SAVE_LANGUAGE, language)
             MultiLanguageUtil.getInstance().setConfiguration()
             // 与 MainApplication 相同：跟随系统时按系统语言决定
             val sysLanguage = MultiLanguageUtil.getInstance().sysLocale.language

@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.base.Constants;
-import me.goldze.mvvmhabit.utils.SPUtils;
 
 /**
  * 我的页面
@@ -21,12 +19,12 @@ public class UserModel extends BaseViewModel {
     }
 
     /**
-     * The API offers no account or logout call, so the account is signed out on this device: the
-     * stored user is removed and dialogShow goes true then false, which sends the screen to login.
+     * The API offers no account or logout call, so the account is signed out on this device only:
+     * PersonFragment has already removed the stored user; dialogShow goes true then false, which
+     * sends the screen to login.
      */
     public void logout() {
         dialogShow.set(true);
-        SPUtils.getInstance().remove(Constants.userKey);
         dialogShow.set(false);
     }
 }

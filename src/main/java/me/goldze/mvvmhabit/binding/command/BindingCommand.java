@@ -11,8 +11,6 @@ public class BindingCommand {
     }
 
     public void execute() {
-        if (execute != null) {
-            execute.call();
-        }
+        execute.call();
     }
 }

@@ -1,5 +1,4 @@
-// Not a library class: the app's own missing UpdateAppHttpUtil (its HttpManager for the update library), kept here because
-// it lives in the library's package com.vector.update_app. Real download over OkHttp 3; callbacks run on the main thread.
+// The app's HttpManager for the update library, over OkHttp 3; callbacks run on the main thread.
 package com.vector.update_app;
 
 import android.os.Handler;
