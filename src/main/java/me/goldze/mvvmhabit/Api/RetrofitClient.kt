@@ -37,7 +37,7 @@ object RetrofitClient {
             .baseUrl(Constants.baseUrl)
             .client(client)
             // As on a device: callbacks run on the main thread (Retrofit picks this itself only on Dalvik).
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
