@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 8-10 of PLAN.md (device list, map, unbind), the rows' signal bars, the LANRUI / other click
@@ -189,23 +190,33 @@ public class DeviceListTest {
         assertEquals(View.GONE, root.findViewById(R.id.map_layout).getVisibility());
     }
 
-    @Test
-    public void longPressConfirmUnbindsToastsAndReloads() {
-        // User 2's own device SD0006, bound back with the app's binding call at the end.
-        LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
-        vm.login("13800000002", "654321");
-        waitFor(vm.finishStatus::get);
-        openMain();
-        waitFor(() -> sns(dev.mAdapter).contains("SD0006"));
-        assertTrue(row(dev, "SD0006").performLongClick());
+    private void unbind(String sn) {
+        ShadowToast.reset();
+        assertTrue(row(dev, sn).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         TDialog dialog = (TDialog) dev.getChildFragmentManager().findFragmentByTag("DialogTest");
         assertNotNull(dialog);
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitForToast("解绑成功");
-        waitFor(() -> sns(dev.mAdapter).equals(List.of("BT0001")));
+        waitFor(() -> !sns(dev.mAdapter).contains(sn));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dev.getChildFragmentManager().findFragmentByTag("DialogTest"));
+    }
+
+    @Test
+    public void longPressConfirmUnbindsToastsAndReloads() {
+        // User 2's own device SD0006 and the free BF0001, bound for the test: two unbinds in one
+        // screen; SD0006 is bound back with the app's binding call at the end.
+        LoginViewModel vm = new LoginViewModel(RuntimeEnvironment.getApplication());
+        vm.login("13800000002", "654321");
+        waitFor(vm.finishStatus::get);
+        openMain();
+        waitFor(() -> sns(dev.mAdapter).contains("SD0006"));
+        main.bindDevice("BF0001");
+        waitFor(() -> sns(dev.mAdapter).contains("BF0001"));
+        unbind("SD0006");
+        unbind("BF0001");
+        assertEquals(List.of("BT0001"), sns(dev.mAdapter));
         main.bindDevice("SD0006");
         waitFor(() -> sns(dev.mAdapter).contains("SD0006"));
         TestSupport.login();

@@ -154,9 +154,7 @@ public class DeviceModel extends BaseViewModel {
                             return;
                         }
                         if (response.body().getCode()==200){
-                            // Set to true rather than toggled, so a later success notifies
-                            // observers only if the flag was cleared in between.
-                            deviceUnBind.set(true);
+                            deviceUnBind.set(!deviceUnBind.get());
                         }
                     }
 
