@@ -15,6 +15,7 @@ import com.dalnenia.teststation.base.MainApplication;
 import com.dalnenia.teststation.netty.NettyClient;
 import com.dalnenia.teststation.ui.details.DetailsNewActivity;
 import com.dalnenia.teststation.ui.details.DetailsNormalActivity;
+import com.dalnenia.teststation.ui.editdevice.EditDeviceActivity;
 import com.dalnenia.teststation.ui.login.LoginViewModel;
 import com.dalnenia.teststation.ui.paramconfig.ConfigActivity;
 import com.dalnenia.teststation.ui.webview.WebviewActivity;
@@ -79,6 +80,25 @@ public class DetailsTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18089/static/more.html", web.getStringExtra("url"));
+
+        // Edit the name; back here, the header shows the saved name. The second edit puts it back.
+        String[] names = {"蓝瑞太阳能站", "蓝瑞太阳能站T", "蓝瑞太阳能站"};
+        for (int i = 1; i < names.length; i++) {
+            String old = names[i - 1], name = names[i];
+            a.findViewById(R.id.tv_edit).performClick();
+            c.pause();
+            ActivityController<EditDeviceActivity> e = Robolectric.buildActivity(EditDeviceActivity.class,
+                    shadowOf(a).getNextStartedActivity()).setup();
+            TextView etName = e.get().findViewById(R.id.et_name);
+            waitFor(() -> old.equals(etName.getText().toString()));
+            etName.setText(name);
+            e.get().findViewById(R.id.btn_save).performClick();
+            waitFor(e.get()::isFinishing);
+            e.pause().stop().destroy();
+            c.resume();
+            waitFor(() -> texts(a.findViewById(R.id.tv_name)).equals(a.getString(R.string.name) + "：" + name + "|"));
+        }
+        shadowOf(a).clearNextStartedActivities();
         c.pause().stop().destroy();
 
         // User 3's LANRUI device has no more-URL: the "more" row only shows a toast.

@@ -109,9 +109,7 @@ public class DetailsNormalViewModel extends BaseViewModel {
                                         .toString() + new Gson().toJson(response.body()));
                                 SolarBean solarBean = response.body().getResult();
                                 deviceObj.set(solarBean);
-                                // Set to true, not flipped, so only the first successful load
-                                // notifies observers.
-                                uiChange.dataChange.set(true);
+                                uiChange.dataChange.set(!uiChange.dataChange.get());
                             } else
                                 EasyToast.getDEFAULT().show("详情数据获取失败 " + response.body().getMessage());
                         }
