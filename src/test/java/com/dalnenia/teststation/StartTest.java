@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,9 +79,13 @@ public class StartTest {
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(s));
         // It finishes in onCreate, so (as on a device) no later lifecycle step runs.
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).create().get();
-        assertTrue(m.isFinishing());
-        assertEquals(LoginActivity.class.getName(), next(m));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        assertTrue(c.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(c.get()));
+        // The finished screen goes; a version answer arriving later must not touch it.
+        c.destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
