@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -217,6 +218,21 @@ public class ApiServer {
                 if (!"cn".equals(lang) && !"UK".equals(lang)) throw new Fail(400, "不支持的语言");
                 db.addProperty("lang", lang);
                 return ok("ok", null);
+            }
+            case "logout": {
+                // Deletes the session's user with its device bindings, applications and QR records.
+                int uid = uid(ex);
+                for (JsonElement d : db.getAsJsonArray("devices")) {
+                    d.getAsJsonObject().getAsJsonArray("users").remove(new JsonPrimitive(uid));
+                }
+                for (String table : new String[] {"applies", "qrcodes"}) {
+                    for (Iterator<JsonElement> it = db.getAsJsonArray(table).iterator(); it.hasNext(); ) {
+                        if (it.next().getAsJsonObject().get("user").getAsInt() == uid) it.remove();
+                    }
+                }
+                db.getAsJsonArray("users").remove(find("users", "id", String.valueOf(uid)));
+                sessions.values().removeIf(id -> id == uid);
+                return ok("注销成功", null);
             }
             case "advise": {
                 int uid = uid(ex);

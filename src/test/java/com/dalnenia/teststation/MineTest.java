@@ -22,9 +22,11 @@ import com.dalnenia.teststation.ui.advise.AdviseActivity;
 import com.dalnenia.teststation.ui.language.LanguageActivity;
 import com.dalnenia.teststation.ui.language.LanguageViewModel;
 import com.dalnenia.teststation.ui.login.LoginActivity;
+import com.dalnenia.teststation.ui.login.LoginViewModel;
 import com.dalnenia.teststation.ui.qrcodeadd.QrcodeAddActivity;
 import com.dalnenia.teststation.ui.qrcodeadd.QrcodeAddViewModel;
 import com.dalnenia.teststation.ui.qrcoderecord.QrcodeRecordActivity;
+import com.dalnenia.teststation.ui.register.RegisterViewModel;
 import com.dalnenia.teststation.ui.scanner.ScannerActivity;
 import com.dalnenia.teststation.ui.user.PersonFragment;
 import com.dalnenia.teststation.ui.user.UserFragment;
@@ -81,16 +83,25 @@ public class MineTest {
     }
 
     @Test
-    public void deleteAccountLogsOut() {
+    public void deleteAccountDeletesItAndLogsOut() {
+        // A new account, so the seed's users stay for the other tests.
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        RegisterViewModel reg = new RegisterViewModel(RuntimeEnvironment.getApplication());
+        reg.register(phone, "pw2", "pw2");
+        waitFor(reg.finishStatus::get);
         Fragment mine = mine();
         mine.requireView().findViewById(R.id.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) mine.getChildFragmentManager().findFragmentByTag("DialogTest");
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(main::isFinishing);
         assertEquals("", SPUtils.getInstance().getString("User"));
         assertEquals(LoginActivity.class.getName(), next(main));
-        assertTrue(main.isFinishing());
+
+        LoginViewModel login = new LoginViewModel(RuntimeEnvironment.getApplication());
+        login.login(phone, "pw2");
+        waitForToast("账号或密码错误");
+        assertFalse(login.finishStatus.get());
     }
 
     @Test

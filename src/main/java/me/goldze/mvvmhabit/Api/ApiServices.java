@@ -52,6 +52,10 @@ public interface ApiServices {
     @POST("api/languageChange")
     Call<BaseResponse<String>> languageChange(@Field("lang") String langCode);
 
+    //删除当前登录的账号并结束会话
+    @POST("api/logout")
+    Call<BaseResponse<String>> logout();
+
     @FormUrlEncoded
     @POST("api/advise")
     Call<BaseResponse<String>> advise(@Field("content") String content);
