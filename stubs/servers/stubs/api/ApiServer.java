@@ -400,7 +400,10 @@ public class ApiServer {
                 for (JsonElement e : d.getAsJsonArray("configure_fields")) {
                     if (str(e, "name").equals(p.get("oldCode"))) {
                         try {
-                            e.getAsJsonObject().addProperty("data", Float.parseFloat(p.get("newCode")));
+                            // newCode is in device units; data is kept in display units.
+                            float value = Float.parseFloat(p.get("newCode"));
+                            float ratio = e.getAsJsonObject().get("resolution_ratio").getAsFloat();
+                            e.getAsJsonObject().addProperty("data", ratio > 0 ? value * ratio : value);
                         } catch (RuntimeException x) {
                             throw new Fail(400, "参数值错误");
                         }

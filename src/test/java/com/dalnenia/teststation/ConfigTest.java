@@ -72,6 +72,7 @@ public class ConfigTest {
                 shadowOf(d.get()).getNextStartedActivity()).setup();
         ConfigActivity a = c.get();
         waitFor(() -> "NETWORK".equals(text(a, R.id.tv_right)) && "6".equals(text(a, R.id.et_hour))
+                && "12.5".equals(text(a, R.id.et_huifu))
                 && !SPUtils.getInstance().getString("token", "").isEmpty());
         // No Bluetooth address: the transport toggle does nothing.
         a.findViewById(R.id.tv_right).performClick();
@@ -86,7 +87,7 @@ public class ConfigTest {
         assertTrue(popupShowing());
         // 13.6 V at resolution 0.1 goes out as 136; the ack saves it and the reloaded form shows it.
         TestSupport.waitForToast("命令配置成功");
-        waitFor(() -> "136.0".equals(text(a, R.id.et_huifu)) && !popupShowing());
+        waitFor(() -> "13.6".equals(text(a, R.id.et_huifu)) && !popupShowing());
 
         int pakSn = NettySendCommandBean.pakSn;
         waitFor(() -> NettySendCommandBean.pakSn > pakSn);
@@ -116,7 +117,7 @@ public class ConfigTest {
         enter(a, R.id.et_jiezhi, "11.5");
         assertTrue(popupShowing());
         TestSupport.waitForToast("命令配置成功");
-        waitFor(() -> "115.0".equals(text(a, R.id.et_jiezhi)) && !popupShowing());
+        waitFor(() -> "11.5".equals(text(a, R.id.et_jiezhi)) && !popupShowing());
 
         // Bluetooth -> network: the BluFi link closes and the TCP link comes up; BT0001 is offline there.
         a.findViewById(R.id.tv_right).performClick();

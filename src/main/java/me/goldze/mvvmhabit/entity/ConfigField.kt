@@ -1,8 +1,8 @@
 package me.goldze.mvvmhabit.entity
 
 /**
- * One device parameter. data is in device units; a positive resolution_ratio converts them to
- * display units. showValue lists the choices of a selectable parameter.
+ * One device parameter. data is in display units; a positive resolution_ratio converts device units
+ * to them. showValue lists the choices of a selectable parameter.
  */
 data class ConfigField(
     var name: String,

@@ -38,11 +38,10 @@ class ConfigFragment : Fragment() {
             override fun convert(helper: BaseViewHolder, item: ConfigField?) {
                 if (item != null) {
                     helper.setText(R.id.tv_name, item.name)
-                    // 可选参数显示选项名，其余按分辨率换算成显示单位
+                    // 可选参数显示选项名，其余照接口给出的显示单位
                     val choice = item.showValue?.firstOrNull { it.getKey().toFloat() == item.data }
                     helper.setText(R.id.tv_value, when {
                         choice != null -> choice.getValue()
-                        item.resolution_ratio > 0 -> (item.data * item.resolution_ratio).toString()
                         else -> item.data.toString()
                     })
                 }
