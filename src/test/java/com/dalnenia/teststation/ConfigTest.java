@@ -18,11 +18,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.dalnenia.teststation.base.MainApplication;
+import com.dalnenia.teststation.netty.CommandResult;
 import com.dalnenia.teststation.netty.NettyClient;
 import com.dalnenia.teststation.netty.NettySendCommandBean;
 import com.dalnenia.teststation.ui.details.DetailsNewActivity;
 import com.dalnenia.teststation.ui.details.DetailsNormalActivity;
 import com.dalnenia.teststation.ui.paramconfig.ConfigActivity;
+import io.reactivex.disposables.Disposable;
+import java.util.concurrent.atomic.AtomicInteger;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +92,17 @@ public class ConfigTest {
         // 13.6 V at resolution 0.1 goes out as 136; the ack saves it and the reloaded form shows it.
         TestSupport.waitForToast("命令配置成功");
         waitFor(() -> "13.6".equals(text(a, R.id.et_huifu)) && !popupShowing());
+
+        // One spinner choice (output mode 常开 -> 光控) puts one command on the wire: one device ack.
+        AtomicInteger acks = new AtomicInteger();
+        Disposable sub = RxBus.getDefault().toObservable(CommandResult.class)
+                .subscribe(r -> acks.addAndGet(r.ackCode == 4310 ? 1 : 0));
+        ((Spinner) a.findViewById(R.id.sp_shuchu)).setSelection(1);
+        waitFor(() -> acks.get() == 1 && !popupShowing());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        sub.dispose();
+        assertEquals(1, acks.get());
 
         int pakSn = NettySendCommandBean.pakSn;
         waitFor(() -> NettySendCommandBean.pakSn > pakSn);

@@ -376,7 +376,7 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
             // Android also reports the initial selection here. The same-value check against
             // field.data stops that report from sending.
             sp.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                     Log.e("OnItemSelectedListener",field.data.toString())
                     for (i in field.showValue){
                         if (i.getValue().equals(lists.get(position))){
