@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,11 +183,22 @@ public class MineTest {
 
     @Test
     public void languageChoiceIsStoredAndSent() {
-        LanguageActivity a = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        mine().requireView().findViewById(R.id.ll_language).performClick();
+        LanguageActivity a = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.rb_english).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, CommSharedUtil.getInstance(a).getInt("save_language", 0));
         assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The main screen opens anew on a cleared task, its Mine page in English.
+        Intent reopened = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reopened.getComponent().getClassName());
+        assertTrue((reopened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        main = Robolectric.buildActivity(MainActivity.class, reopened).setup().get();
+        ((ViewGroup) main.findViewById(R.id.pager_bottom_tab)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DetailsTest.texts(main.findViewById(R.id.frameLayout)).contains("Version："));
+
         a = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         assertTrue(((android.widget.RadioButton) a.findViewById(R.id.rb_english)).isChecked());
         a.findViewById(R.id.rb_chinese).performClick();

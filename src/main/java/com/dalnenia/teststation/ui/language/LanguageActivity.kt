@@ -1,11 +1,13 @@
 package com.dalnenia.teststation.ui.language
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 
 import com.jaeger.library.StatusBarUtil
 import com.dalnenia.teststation.R
 import com.dalnenia.teststation.databinding.ActivityLanguageBinding
+import com.dalnenia.teststation.ui.MainActivity
 
 import me.goldze.mvvmhabit.base.BaseActivity
 import me.goldze.mvvmhabit.utils.CommSharedUtil
@@ -47,6 +49,9 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageViewModel
             val sysLanguage = MultiLanguageUtil.getInstance().sysLocale.language
             val isCn = language == 2 || (language == 0 && (sysLanguage == "cn" || sysLanguage == "zh"))
             viewModel.languageChange(if (isCn) "cn" else "UK")
+            // 重新打开主页，已打开的页面都按所选语言重建
+            startActivity(Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             finish()
         }
     }
