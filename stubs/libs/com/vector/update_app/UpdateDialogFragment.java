@@ -8,11 +8,21 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
 
 public class UpdateDialogFragment extends DialogFragment {
     private UpdateAppBean mUpdateApp;
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        // A screen that has already closed gets no dialog.
+        if (manager.isDestroyed()) {
+            return;
+        }
+        super.show(manager, tag);
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

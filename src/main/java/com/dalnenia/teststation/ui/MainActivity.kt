@@ -73,6 +73,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         super.onCreate(savedInstanceState)
         //数据拿取事件
         registerRxBus()
+        //检查更新
+        checkVersion()
         EasyAndroid.init(application)
         var androiodScreenProperty = ScreenUtils.getAndroiodScreenProperty(this@MainActivity)
         EasyLog.getDEFAULT().e("屏幕dp"+androiodScreenProperty)
@@ -154,9 +156,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         if (userId.isNullOrEmpty()) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
-        } else {
-            //检查更新
-            checkVersion()
         }
     }
 
