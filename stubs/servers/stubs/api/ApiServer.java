@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -401,9 +402,9 @@ public class ApiServer {
                     if (str(e, "name").equals(p.get("oldCode"))) {
                         try {
                             // newCode is in device units; data is kept in display units.
-                            float value = Float.parseFloat(p.get("newCode"));
-                            float ratio = e.getAsJsonObject().get("resolution_ratio").getAsFloat();
-                            e.getAsJsonObject().addProperty("data", ratio > 0 ? value * ratio : value);
+                            BigDecimal value = new BigDecimal(p.get("newCode"));
+                            BigDecimal ratio = e.getAsJsonObject().get("resolution_ratio").getAsBigDecimal();
+                            e.getAsJsonObject().addProperty("data", ratio.signum() > 0 ? value.multiply(ratio) : value);
                         } catch (RuntimeException x) {
                             throw new Fail(400, "参数值错误");
                         }

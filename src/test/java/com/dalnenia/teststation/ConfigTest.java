@@ -87,11 +87,13 @@ public class ConfigTest {
         assertEquals(1, battery.getSelectedItemPosition());
         assertFalse(popupShowing());
 
-        enter(a, R.id.et_huifu, "13.6");
+        Object loaded = a.getMList();
+        enter(a, R.id.et_huifu, "14.9");
         assertTrue(popupShowing());
-        // 13.6 V at resolution 0.1 goes out as 136; the ack saves it and the reloaded form shows it.
+        // 14.9 V at resolution 0.1 goes out as 149; the ack saves it and the reloaded form shows it.
         TestSupport.waitForToast("命令配置成功");
-        waitFor(() -> "13.6".equals(text(a, R.id.et_huifu)) && !popupShowing());
+        waitFor(() -> a.getMList() != loaded && !popupShowing());
+        assertEquals("14.9", text(a, R.id.et_huifu));
 
         // One spinner choice (output mode 常开 -> 光控) puts one command on the wire: one device ack.
         AtomicInteger acks = new AtomicInteger();
