@@ -38,6 +38,12 @@ public class AccountTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText(TestSupport.PHONE);
         ((EditText) a.findViewById(R.id.et_password)).setText(TestSupport.PASSWORD);
+        // A server error status has no body: its status text shows and the screen stays.
+        TestSupport.serverError("login", () -> {
+            a.findViewById(R.id.btn_login).performClick();
+            waitForToast("Internal Server Error");
+        });
+        assertFalse(a.isFinishing());
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -57,6 +63,11 @@ public class AccountTest {
         a.findViewById(R.id.btn_login).performClick();
         assertEquals("请先同意用户隐私协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
+        TestSupport.serverError("register", () -> {
+            a.findViewById(R.id.btn_login).performClick();
+            waitForToast("Internal Server Error");
+        });
+        assertFalse(a.isFinishing());
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -71,6 +82,12 @@ public class AccountTest {
     @Test
     public void resetPasswordSendsNewPassword() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        ForgetPwdViewModel failed = new ForgetPwdViewModel(app);
+        TestSupport.serverError("forgetPwd", () -> {
+            failed.forgetpwd(TestSupport.PHONE, "new789", "new789");
+            waitForToast("Internal Server Error");
+        });
+        assertFalse(failed.finishStatus.get() || failed.dialogShow.get());
         ForgetPwdViewModel vm = new ForgetPwdViewModel(app);
         vm.forgetpwd(TestSupport.PHONE, "new789", "new789");
         waitFor(vm.finishStatus::get);
@@ -107,6 +124,12 @@ public class AccountTest {
         vm.login(TestSupport.PHONE, "wrong");
         waitForToast("账号或密码错误");
         assertFalse(vm.finishStatus.get());
+        PrivacyViewModel failed = new PrivacyViewModel(RuntimeEnvironment.getApplication());
+        TestSupport.serverError("login", () -> {
+            failed.login(TestSupport.PHONE, TestSupport.PASSWORD);
+            waitForToast("Internal Server Error");
+        });
+        assertFalse(failed.finishStatus.get());
     }
 
     @Test

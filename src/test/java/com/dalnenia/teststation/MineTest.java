@@ -208,5 +208,9 @@ public class MineTest {
         // A code the server refuses comes back as its message.
         new LanguageViewModel(RuntimeEnvironment.getApplication()).languageChange("fr");
         waitForToast("详情数据获取失败 不支持的语言");
+        TestSupport.serverError("languageChange", () -> {
+            new LanguageViewModel(RuntimeEnvironment.getApplication()).languageChange("cn");
+            waitForToast("详情数据获取失败 Internal Server Error");
+        });
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -165,5 +166,8 @@ public class StartTest {
         WebviewActivity w = Robolectric.buildActivity(WebviewActivity.class,
                 new Intent().putExtra("url", url)).setup().get();
         assertEquals(url, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+        // An https page loads no plain-http content.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) w.findViewById(R.id.webview)).getSettings().getMixedContentMode());
     }
 }

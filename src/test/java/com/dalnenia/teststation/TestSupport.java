@@ -26,6 +26,28 @@ public final class TestSupport {
         }
     }
 
+    /** Runs r while the stand-in API answers the named call with HTTP 500 and no body, as a failing server does. */
+    public static void serverError(String api, Runnable r) {
+        servers();
+        com.sun.net.httpserver.HttpServer server;
+        try {
+            java.lang.reflect.Field f = stubs.api.ApiServer.class.getDeclaredField("server");
+            f.setAccessible(true);
+            server = (com.sun.net.httpserver.HttpServer) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        server.createContext("/api/" + api, ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        try {
+            r.run();
+        } finally {
+            server.removeContext("/api/" + api);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

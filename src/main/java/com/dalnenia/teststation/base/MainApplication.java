@@ -236,7 +236,7 @@ public class MainApplication extends BaseApplication {
             if (status == STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show("Negotiate security complete", false);
             } else {
-                EasyToast.getDEFAULT().show("Negotiate security failed， code=$status", false);
+                EasyToast.getDEFAULT().show("Negotiate security failed， code=" + status, false);
             }
         }
 
@@ -251,7 +251,7 @@ public class MainApplication extends BaseApplication {
             if (status == STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show(String.format("Receive device status response:\n%s", response.generateValidInfo()), true);
             } else {
-                EasyToast.getDEFAULT().show("Device status response error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device status response error, code=" + status, false);
             }
         }
 
@@ -266,7 +266,7 @@ public class MainApplication extends BaseApplication {
                 }
                 EasyToast.getDEFAULT().show(msg.toString(), true);
             } else {
-                EasyToast.getDEFAULT().show("Device scan result error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device scan result error, code=" + status, false);
             }
         }
 
@@ -274,7 +274,7 @@ public class MainApplication extends BaseApplication {
             if (status == STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show(String.format("Receive device version: %s", response.getVersionString()), true);
             } else {
-                EasyToast.getDEFAULT().show("Device version error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device version error, code=" + status, false);
             }
         }
 
@@ -316,7 +316,7 @@ public class MainApplication extends BaseApplication {
 
 
             } else {
-                EasyToast.getDEFAULT().show("Receive custom data error, code=$status", false);
+                EasyToast.getDEFAULT().show("Receive custom data error, code=" + status, false);
             }
         }
 

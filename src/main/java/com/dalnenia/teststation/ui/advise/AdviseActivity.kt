@@ -78,14 +78,17 @@ class AdviseActivity : BaseActivity<ActivityAdviseBinding, AdviseViewModel>() {
 
     override fun onResume() {
         super.onResume()
+        findViewById<MapView>(R.id.mapView)?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
+        findViewById<MapView>(R.id.mapView)?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        findViewById<MapView>(R.id.mapView)?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -38,10 +38,10 @@ public class AdviseViewModel extends BaseViewModel {
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                        // A 504 is passed to the view and returns before dialogShow is cleared, so
-                        // the dialog stays up on that path.
+                        // A 504 is passed to the view; the dialog is cleared on that path too.
                         if (response.code() == 504) {
                             netCodeObj.set(response.code());
+                            dialogShow.set(false);
                             return;
                         }
                         dialogShow.set(false);

@@ -63,13 +63,14 @@ public class ForgetPwdViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<BaseResponse<UserBean>> call, Response<BaseResponse<UserBean>> response) {
                 dialogShow.set(false);
-                if (response.body().isOk()) {
+                if (response.body() != null && response.body().isOk()) {
                     EasyToast.getDEFAULT().show("修改成功！");
                     // Set only on success; a rejected change leaves it false and shows the
                     // server's message instead.
                     finishStatus.set(true);
                 } else {
-                    EasyToast.getDEFAULT().show(response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show(response.body() == null ? response.message() : response.body().getMessage());
                 }
             }
 

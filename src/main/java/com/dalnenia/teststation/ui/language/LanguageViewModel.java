@@ -33,11 +33,14 @@ public class LanguageViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 // A 504 is passed on through netCodeObj as an Integer without reading the body;
-                // any other code reads the body and toasts its message when it is not ok.
+                // another error status, which carries no body, toasts its status text; any other
+                // code reads the body and toasts its message when it is not ok.
                 if (response.code() == 504) {
                     netCodeObj.set(response.code());
                 } else {
-                    if (!response.body().isOk()) {
+                    if (response.body() == null) {
+                        EasyToast.getDEFAULT().show("详情数据获取失败 " + response.message());
+                    } else if (!response.body().isOk()) {
                         EasyToast.getDEFAULT().show("详情数据获取失败 " + response.body().getMessage());
                     }
                 }

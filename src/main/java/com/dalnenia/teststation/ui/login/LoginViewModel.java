@@ -56,7 +56,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onResponse(@NonNull Call<BaseResponse<UserBean>> call,@NonNull Response<BaseResponse<UserBean>> response) {
                 dialogShow.set(false);
                 BaseResponse<UserBean> body = response.body();
-                if(body.isOk() && body.getResult() != null) {
+                if(body != null && body.isOk() && body.getResult() != null) {
                     UserBean result = response.body().getResult();
                     // "phones" holds every phone that has logged in, joined by commas without
                     // repeats. It is empty before the first login, and then split gives a single
@@ -85,7 +85,8 @@ public class LoginViewModel extends BaseViewModel {
                     // right away.
                     finishStatus.set(true);
                 } else {
-                    EasyToast.getDEFAULT().show(response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show(body == null ? response.message() : response.body().getMessage());
                 }
             }
 

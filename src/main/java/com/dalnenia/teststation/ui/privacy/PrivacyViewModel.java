@@ -50,7 +50,7 @@ public class PrivacyViewModel extends BaseViewModel {
             public void onResponse(Call<BaseResponse<UserBean>> call, Response<BaseResponse<UserBean>> response) {
                 dialogShow.set(false);
                 BaseResponse<UserBean> res = response.body();
-                if (res.isOk() && res.getResult() != null) {
+                if (res != null && res.isOk() && res.getResult() != null) {
                     UserBean userBean = response.body().getResult();
 
                     // "phones" lists every number that has logged in, separated by commas, such as
@@ -81,7 +81,8 @@ public class PrivacyViewModel extends BaseViewModel {
                     // can read "User".
                     finishStatus.set(true);
                 } else {
-                    EasyToast.getDEFAULT().show(response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show(res == null ? response.message() : response.body().getMessage());
                 }
             }
 

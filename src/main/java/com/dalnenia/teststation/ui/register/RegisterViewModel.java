@@ -58,7 +58,7 @@ public class RegisterViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<BaseResponse<UserBean>> call, Response<BaseResponse<UserBean>> response) {
                 dialogShow.set(false);
-                if (response.body().isOk()) {
+                if (response.body() != null && response.body().isOk()) {
                     UserBean userBean = response.body().getResult();
                     String json = new Gson().toJson(userBean);
                     // The user is stored as Gson JSON under "User", the same key login writes.
@@ -68,7 +68,8 @@ public class RegisterViewModel extends BaseViewModel {
                     // screen can read it.
                     finishStatus.set(true);
                 } else {
-                    EasyToast.getDEFAULT().show(response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show(response.body() == null ? response.message() : response.body().getMessage());
                 }
             }
 

@@ -64,10 +64,10 @@ class WebviewActivity : BaseActivity<ActivityWebviewBinding?, WebviewViewModel?>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             findViewById<WebView>(R.id.webview).settings.mediaPlaybackRequiresUserGesture = false
         }
-        //支持https与http混合加载
+        //https页面不加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<WebView>(R.id.webview).settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         findViewById<WebView>(R.id.webview).settings.useWideViewPort = true
         findViewById<WebView>(R.id.webview).settings.loadWithOverviewMode = true
