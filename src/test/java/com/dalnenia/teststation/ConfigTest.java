@@ -24,6 +24,7 @@ import com.dalnenia.teststation.netty.NettySendCommandBean;
 import com.dalnenia.teststation.ui.details.DetailsNewActivity;
 import com.dalnenia.teststation.ui.details.DetailsNormalActivity;
 import com.dalnenia.teststation.ui.paramconfig.ConfigActivity;
+import com.dalnenia.teststation.ui.paramconfig.ConfigViewModel;
 import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicInteger;
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -33,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -68,6 +71,13 @@ public class ConfigTest {
     /** Job 17 over TCP (LR0001): link and login, ratio conversion, ack 4310 saves, same value not sent, heartbeat. */
     @Test
     public void tcpChangeIsSentConvertedAndSavedOnAck() {
+        // No device loaded yet: the transport toggle does nothing.
+        ActivityController<ConfigActivity> none = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent().putExtra("dev_sn", "LR0001")).setup();
+        waitFor(() -> "6".equals(text(none.get(), R.id.et_hour)));
+        none.get().findViewById(R.id.tv_right).performClick();
+        none.pause().stop().destroy();
+
         ActivityController<DetailsNormalActivity> d = Robolectric.buildActivity(DetailsNormalActivity.class,
                 new Intent().putExtra("dev_sn", "LR0001")).setup();
         waitFor(() -> MainApplication.solarBean != null);
@@ -87,6 +97,10 @@ public class ConfigTest {
         assertEquals(1, battery.getSelectedItemPosition());
         assertFalse(popupShowing());
 
+        // Input that is not a number asks for the parameter and sends nothing.
+        enter(a, R.id.et_huifu, ".");
+        assertEquals(a.getString(R.string.input_param), ShadowToast.getTextOfLatestToast());
+        assertFalse(popupShowing());
         Object loaded = a.getMList();
         enter(a, R.id.et_huifu, "14.9");
         assertTrue(popupShowing());
@@ -110,6 +124,13 @@ public class ConfigTest {
         waitFor(() -> NettySendCommandBean.pakSn > pakSn);
         c.pause().stop().destroy();
         d.pause().stop().destroy();
+
+        // The form's model fetches control points, not the parameter list.
+        ConfigViewModel model = new ConfigViewModel(RuntimeEnvironment.getApplication());
+        model.getControlPoint("SD0004");
+        waitFor(() -> model.pointResultObj.get() != null);
+        assertEquals("gateOpen", model.pointResultObj.get().get(0).getControlValue());
+        assertEquals(null, model.deviceNodeListResultObj.get());
     }
 
     /** Job 17 over BluFi (BT0001): sync from the device, change and save, then the TCP / Bluetooth toggle. */

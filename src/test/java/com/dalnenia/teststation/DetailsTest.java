@@ -18,6 +18,7 @@ import com.dalnenia.teststation.ui.details.DetailsNormalActivity;
 import com.dalnenia.teststation.ui.editdevice.EditDeviceActivity;
 import com.dalnenia.teststation.ui.login.LoginViewModel;
 import com.dalnenia.teststation.ui.paramconfig.ConfigActivity;
+import com.dalnenia.teststation.ui.paramconfig.ConfigModel;
 import com.dalnenia.teststation.ui.webview.WebviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,14 @@ public class DetailsTest {
         TestSupport.waitForToast("没有更多数据了");
         assertEquals(null, shadowOf(c2.get()).getNextStartedActivity());
         c2.pause().stop().destroy();
+        // LR0003's two fields, with no solartype: each keeps its place, and no "more" row is added.
+        ActivityController<DetailsNormalActivity> c3 = Robolectric.buildActivity(DetailsNormalActivity.class,
+                new Intent().putExtra("dev_sn", "LR0003")).setup();
+        RecyclerView list3 = c3.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list3.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, list3.getAdapter().getItemCount());
+        assertEquals(" 光伏板状态", ((TextView) row(list3, 0).findViewById(R.id.tv_key)).getText().toString());
+        c3.pause().stop().destroy();
         TestSupport.login();
     }
 
@@ -129,6 +138,8 @@ public class DetailsTest {
         assertEquals("SD0004", MainApplication.solarBean.getDev_sn());
         ViewPager pager = a.findViewById(R.id.view_pager);
         assertEquals("数据采集|参数配置|远程控制|", texts(a.findViewById(R.id.ll_tabs)));
+        // A data-set change rebuilds the pages.
+        pager.getAdapter().notifyDataSetChanged();
 
         waitFor(() -> texts(pager).contains(" 闸门开度| 30cm|") && texts(pager).contains("recoveryVolt|12.5|")
                 && texts(pager).contains("batteryType|锂电池|"));
@@ -146,5 +157,12 @@ public class DetailsTest {
         gate.findViewById(R.id.btn_open).performClick();
         TestSupport.waitForToast("命令下发成功");
         c.pause().stop().destroy();
+
+        // The parameter tab's model fetches control points, not the parameter list.
+        ConfigModel model = new ConfigModel(RuntimeEnvironment.getApplication());
+        model.getControlPoint("SD0004");
+        waitFor(() -> model.pointResultObj.get() != null);
+        assertEquals("gateOpen", model.pointResultObj.get().get(0).getControlValue());
+        assertEquals(null, model.deviceNodeListResultObj.get());
     }
 }

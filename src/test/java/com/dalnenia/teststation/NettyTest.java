@@ -57,6 +57,10 @@ public class NettyTest {
         analyse.onMessageResponse(Unpooled.wrappedBuffer(text.getBytes(StandardCharsets.UTF_8)));
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     private boolean got(int code) {
         return results.stream().anyMatch(r -> r.code == code);
     }
@@ -77,6 +81,10 @@ public class NettyTest {
         String token = SPUtils.getInstance().getString("token");
         String userSn = SPUtils.getInstance().getString("userSn");
         assertEquals(TestSupport.PHONE, userSn);
+        // A second login success replaces the heartbeat timer instead of adding one.
+        long timers = timerThreads();
+        feed(NettyMsgAnalyse.getInstance(), "{\"code\":5000,\"token\":\"" + token + "\",\"userSn\":\"" + userSn + "\"}");
+        waitFor(() -> timerThreads() <= timers);
 
         // Queued: the send loop on the pool sends it; a known device answers 8000.
         ControlPoint gate = new Gson().fromJson("{\"controlForm\":\"1\",\"isRes\":1,\"statusValue\":\"gateStatus\","

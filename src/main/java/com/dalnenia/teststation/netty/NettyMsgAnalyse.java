@@ -48,10 +48,10 @@ public class NettyMsgAnalyse implements NettyListener {
             int writerLen = buf.writerIndex();
             if(Constants.TCP_LOG){
                 Log.e("onMessageResponse","writerIndex:"+buf.writerIndex()+"readerIndex："+buf.readerIndex());
-                byte[]buflog = new byte[writerLen+1];
-                System.arraycopy(buffer,0,buflog,0,writerLen+1);
+                byte[]buflog = new byte[writerLen];
+                System.arraycopy(buffer,0,buflog,0,writerLen);
                 Log.e("onMessageResponse-缓冲区",new String(buffer)+"字节数："+buffer.length);
-                Log.e("onMessageResponse",new String(buflog)+"字节数："+(writerLen+1));
+                Log.e("onMessageResponse",new String(buflog)+"字节数："+writerLen);
                 Log.e("onMessageResponse-be","count1："+count1+"count2:"+count2+"readPonit:"+readPonit);
             }
             // 按花括号配对切分出完整的命令包

@@ -95,10 +95,13 @@ public class NettySendCommandBean {
         }
     }
     /**
-     * Each call makes a new Timer and task and replaces the static references without cancelling
-     * earlier ones.
+     * Each call cancels the earlier Timer, then makes a new Timer and task and replaces the static
+     * references.
      */
     public static void StartHeartTask() {
+        if (timerHeart != null) {
+            timerHeart.cancel();
+        }
         timerHeart = new Timer();
         heartTimerTask = new HeartTimerTask();
         timerHeart.schedule(heartTimerTask, HEART_TIME, HEART_TIME);

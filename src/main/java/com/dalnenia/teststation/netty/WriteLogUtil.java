@@ -33,11 +33,8 @@ public class WriteLogUtil {
             file.mkdir();
         }
         File logFile = new File(file, "log.txt");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
-            OutputStreamWriter writer = new OutputStreamWriter(fileOutputStream);
+        try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(logFile, true))) {
             writer.write(String.format("%s:%s\n",DateFormatUtil.format(System.currentTimeMillis(), DateFormatUtil.DateFormatEnum.ymdhms), log));
-            writer.close();
         } catch (IOException ignored) {
 
         }

@@ -114,23 +114,23 @@ class DetailsNormalActivity : BaseActivity<ActivityDetailsNormalBinding, Details
                     return
                 } else {
                     val tablemake_fields = deviceNodeListResult.tablemake_fields
-                    // Set only when a "solartype" entry is found below. If the list has none,
-                    // reading it at the add call throws.
-                    lateinit var more: DeviceNode
+                    // Set only when a "solartype" entry is found below. If the list has none, no
+                    // "more" row is added.
+                    var more: DeviceNode? = null
                     // Each matched field is swapped into a fixed slot: CumulativeCharge first,
-                    // curVolt second, windpowerStatus third, panelsStatus fourth. Collections.swap
-                    // throws if the list is shorter than the target slot.
+                    // curVolt second, windpowerStatus third, panelsStatus fourth. A slot past the
+                    // end of a shorter list leaves the field where it is.
                     for ((index, temp:DeviceNode) in tablemake_fields.withIndex()) {
                         if (temp.field == "CumulativeCharge") {
                             Collections.swap(tablemake_fields, index, 0)
                         }
-                        if (temp.field == "curVolt") {
+                        if (temp.field == "curVolt" && tablemake_fields.size > 1) {
                             Collections.swap(tablemake_fields, index, 1)
                         }
-                        if (temp.field == "windpowerStatus") {
+                        if (temp.field == "windpowerStatus" && tablemake_fields.size > 2) {
                             Collections.swap(tablemake_fields, index, 2)
                         }
-                        if (temp.field == "panelsStatus") {
+                        if (temp.field == "panelsStatus" && tablemake_fields.size > 3) {
                             Collections.swap(tablemake_fields, index, 3)
                         }
                     }
@@ -162,7 +162,7 @@ class DetailsNormalActivity : BaseActivity<ActivityDetailsNormalBinding, Details
                             }
                         }
                     }
-                    tablemake_fields.add(more)
+                    more?.let { tablemake_fields.add(it) }
                     mAdapter.setNewData(tablemake_fields)
                 }
 

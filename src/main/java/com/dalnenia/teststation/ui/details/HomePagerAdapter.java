@@ -1,7 +1,6 @@
 package com.dalnenia.teststation.ui.details;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -35,7 +34,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return (int) ((View) object).getTag();
+        // The pages are fragments; each is rebuilt when the data set changes.
+        return POSITION_NONE;
     }
 
     @Override

@@ -19,7 +19,7 @@ class CommandResultRunnable(private val consumer: RegisterRxBusConsumer, private
             // Ack 4310 saves the last sent name and value through ParamConfigSave and shows the
             // message. Other ack codes only dismiss the popup.
             if(result.ackCode == 4310){
-                if (!TextUtils.isEmpty(consumer.activity.cfName) && !TextUtils.isEmpty(consumer.activity.cfName)){
+                if (!TextUtils.isEmpty(consumer.activity.cfName) && !TextUtils.isEmpty(consumer.activity.cfValue)){
                     consumer.activity.configViewModel.ParamConfigSave(consumer.activity.dev_sn,consumer.activity.cfName,consumer.activity.cfValue)
                 }
                 EasyToast.DEFAULT.show(result.msg)

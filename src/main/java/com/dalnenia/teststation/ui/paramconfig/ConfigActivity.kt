@@ -165,6 +165,7 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
                     if (!mBluetoothAdapter.isEnabled) {
                         EasyToast.DEFAULT.show(resources.getString(R.string.bluetooh_not_enabled))
                         finish()
+                        return
                     }
                 }
                 MainApplication.getInstance().connect(MainApplication.solarBean.bluetooth_mac)
@@ -196,10 +197,11 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
         super.initViewObservable()
         StatusBarUtil.setColor(this@ConfigActivity,android.graphics.Color.WHITE, 1)
         StatusBarUtil.setLightMode(this@ConfigActivity)
-        // The label switches transport. Nothing happens when the device has no Bluetooth MAC.
-        // Wi-Fi mode drops TCP and connects Blufi. Bluetooth mode closes Blufi and connects TCP.
+        // The label switches transport. Nothing happens when no device is loaded or it has no
+        // Bluetooth MAC. Wi-Fi mode drops TCP and connects Blufi. Bluetooth mode closes Blufi and
+        // connects TCP.
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            if (TextUtils.isEmpty(MainApplication.solarBean.bluetooth_mac)){
+            if (MainApplication.solarBean == null || TextUtils.isEmpty(MainApplication.solarBean.bluetooth_mac)){
                 return@setOnClickListener
             }
             if (findViewById<TextView>(R.id.tv_right).text.equals(resources.getString(R.string.wifi_mode))){
@@ -209,6 +211,7 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
                     if (!mBluetoothAdapter.isEnabled) {
                         EasyToast.DEFAULT.show(resources.getString(R.string.bluetooh_not_enabled))
                         finish()
+                        return@setOnClickListener
                     }
                 }
                 if (MainApplication.solarBean != null){
@@ -334,10 +337,14 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
 
     /**
      * A positive resolution_ratio converts display units to device units. For example, input 13.5
-     * with ratio 0.1 sends 135.0. The input must parse as a Float. cfName and cfValue are kept for
-     * ParamConfigSave when the ack arrives.
+     * with ratio 0.1 sends 135.0. Input that does not parse as a Float asks for the parameter and
+     * sends nothing. cfName and cfValue are kept for ParamConfigSave when the ack arrives.
      */
     fun findValue(field: ConfigField,value:String){
+        if (value.toFloatOrNull() == null) {
+            EasyToast.DEFAULT.show(resources.getString(R.string.input_param))
+            return
+        }
         cfName = field.name
         if (field.resolution_ratio > 0){
             cfValue = ((value.toFloat() / field.resolution_ratio)).toString()

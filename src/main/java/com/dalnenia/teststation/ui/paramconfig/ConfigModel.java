@@ -12,7 +12,10 @@ import me.goldze.mvvmhabit.Api.ApiServices;
 import me.goldze.mvvmhabit.Api.RetrofitClient;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.entity.ConfigFieldResult;
+import me.goldze.mvvmhabit.entity.ControlPoint;
 import me.goldze.mvvmhabit.http.BaseResponse;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,6 +38,9 @@ public class ConfigModel extends BaseViewModel {
 
     //参数配置对象
     public ObservableField<ConfigFieldResult> deviceNodeListResultObj = new ObservableField<>();
+
+    //控制点
+    public ObservableField<List<ControlPoint>> pointResultObj = new ObservableField<>();
 
     /**
      * While a request is pending, further calls are dropped rather than queued. Both callbacks
@@ -87,8 +93,8 @@ public class ConfigModel extends BaseViewModel {
     }
 
     /**
-     * This uses the same busy flag and result fields as getParamConfigList and calls the same
-     * service method, so its result replaces the list data.
+     * This uses the same busy flag as getParamConfigList; the control points go to
+     * pointResultObj.
      */
     public void getControlPoint(String stationId) {
         if(isReq) {
@@ -97,24 +103,23 @@ public class ConfigModel extends BaseViewModel {
         isReq = true;
         dialogShow.set(true);
 
-        Call<BaseResponse<ConfigFieldResult>> dataCall = RetrofitClient.INSTANCE.create(ApiServices.class)
-                .getParamConfigList(stationId);
-        dataCall.enqueue(new Callback<BaseResponse<ConfigFieldResult>>() {
+        Call<BaseResponse<List<ControlPoint>>> dataCall = RetrofitClient.INSTANCE.create(ApiServices.class)
+                .getControlPoint(stationId);
+        dataCall.enqueue(new Callback<BaseResponse<List<ControlPoint>>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseResponse<ConfigFieldResult>> call, @NonNull Response<BaseResponse<ConfigFieldResult>> response) {
+            public void onResponse(@NonNull Call<BaseResponse<List<ControlPoint>>> call, @NonNull Response<BaseResponse<List<ControlPoint>>> response) {
                 isReq = false;
                 if(response.code() == 200) {
-                    BaseResponse<ConfigFieldResult> body = response.body();
+                    BaseResponse<List<ControlPoint>> body = response.body();
                     if(body.isOk() && body.getResult() != null) {
-                        deviceNodeListResultObj.set(body.getResult());
-                        deviceNodeChange.set(!deviceNodeChange.get());
+                        pointResultObj.set(body.getResult());
                     }
                 }
                 dialogShow.set(false);
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseResponse<ConfigFieldResult>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseResponse<List<ControlPoint>>> call, @NonNull Throwable t) {
                 isReq = false;
                 EasyLog.Companion.getDEFAULT().e("getStationList","onFailure",t);
                 dialogShow.set(false);
