@@ -2,6 +2,7 @@ package com.dalnenia.teststation;
 
 import static com.dalnenia.teststation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.dalnenia.teststation.ui.details.DetailsNewActivity;
 import com.dalnenia.teststation.ui.details.DetailsNormalActivity;
 import com.dalnenia.teststation.ui.device.DevFragment;
 import com.dalnenia.teststation.ui.device.DeviceFragment;
+import com.dalnenia.teststation.ui.device.DeviceModel;
 import com.dalnenia.teststation.ui.login.LoginViewModel;
 import com.espressif.espblufi.app.BlufiListActivity;
 import com.google.gson.Gson;
@@ -144,6 +146,23 @@ public class DeviceListTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         waitFor(() -> sns(dev.mAdapter).size() == 4);
+
+        // A server error status (no body): the list shows the error view; the pending count and
+        // an unbind change nothing.
+        TestSupport.serverError("getDeviceList", () -> {
+            root.findViewById(R.id.tv_search).performClick();
+            waitFor(() -> sns(dev.mAdapter).isEmpty());
+        });
+        assertEquals(main.getString(R.string.network_error), emptyText(rv));
+        DeviceModel model = new DeviceModel(RuntimeEnvironment.getApplication());
+        TestSupport.serverError("deviceApplyList", () -> TestSupport.serverError("deviceUnBinding", () -> {
+            model.deviceApplyList(0, 999);
+            model.unBindDevice("GT0003");
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        }));
+        assertNull(model.toalObj.get());
+        assertFalse(model.deviceUnBind.get());
     }
 
     @Test

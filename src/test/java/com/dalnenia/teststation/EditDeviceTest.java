@@ -2,6 +2,7 @@ package com.dalnenia.teststation;
 
 import static com.dalnenia.teststation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,12 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.dalnenia.teststation.ui.editdevice.EditDeviceActivity;
+import com.dalnenia.teststation.ui.editdevice.EditDeviceViewModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDeviceTest {
@@ -103,6 +108,17 @@ public class EditDeviceTest {
         assertEquals(Collections.singletonList(photo.getAbsolutePath()), photos.getData());
 
         a.<TextView>findViewById(R.id.et_name).setText("故障闸门T3");
+        // Server error statuses (no body): a failed upload closes the loading popup, a refused
+        // edit shows the status text; the screen stays either way.
+        TestSupport.serverError("uploadFile", () -> {
+            a.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        TestSupport.serverError("editDevice", () -> {
+            a.findViewById(R.id.btn_save).performClick();
+            TestSupport.waitForToast("编辑失败Internal Server Error");
+        });
+        assertFalse(a.isFinishing());
         a.findViewById(R.id.btn_save).performClick();
         waitFor(a::isFinishing);
         TestSupport.waitForToast("编辑成功");
@@ -117,6 +133,43 @@ public class EditDeviceTest {
         b.<TextView>findViewById(R.id.et_lat).setText("36.670003");
         b.findViewById(R.id.btn_save).performClick();
         waitFor(b::isFinishing);
+
+        // Two local pictures: both are uploaded, the first becomes the avatar, the edit is sent once.
+        File second = new File(photo.getParentFile(), "gate2.jpg");
+        Files.copy(photo.toPath(), second.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditDeviceViewModel two = new EditDeviceViewModel(RuntimeEnvironment.getApplication());
+        two.initData();
+        two.getEditDeviceInfo("GT0003");
+        waitFor(() -> two.deviceObj.get() != null);
+        int toasts = ShadowToast.shownToastCount();
+        two.uploadFile(Arrays.asList(photo.getAbsolutePath(), second.getAbsolutePath()), host);
+        TestSupport.waitForToast("编辑成功");
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        // Saved with the channel and irrigation area left as loaded, the device keeps those picked above.
+        EditDeviceViewModel stored = new EditDeviceViewModel(RuntimeEnvironment.getApplication());
+        stored.initData();
+        stored.getEditDeviceInfo("GT0003");
+        waitFor(() -> stored.deviceObj.get() != null);
+        assertEquals(2, stored.deviceObj.get().getQudao_id());
+        assertEquals(2, stored.deviceObj.get().getIrriinfo_id());
+        assertTrue(stored.deviceObj.get().getAvatar().endsWith(".png"));
+
+        // Details that fail to load show a toast, and a save then sends nothing.
+        TestSupport.serverError("getEditDeviceInfo", () -> {
+            ActivityController<EditDeviceActivity> failed = Robolectric.buildActivity(EditDeviceActivity.class,
+                    new Intent().putExtra("dev_sn", "GT0003")).setup();
+            TestSupport.waitForToast("详情数据获取失败 Internal Server Error");
+            failed.pause().stop().destroy();
+        });
+        EditDeviceViewModel empty = new EditDeviceViewModel(RuntimeEnvironment.getApplication());
+        empty.initData();
+        empty.nameValue.set("故障闸门");
+        empty.uploadFile(Collections.singletonList(photo.getAbsolutePath()), host);
+        assertEquals("详情数据获取失败", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
         c2.pause().stop().destroy();
         open("故障闸门").pause().stop().destroy();

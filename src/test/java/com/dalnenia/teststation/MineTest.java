@@ -167,6 +167,10 @@ public class MineTest {
         QrcodeAddViewModel again = new QrcodeAddViewModel(RuntimeEnvironment.getApplication());
         again.bindQrcode("GT0003", "QR0003");
         waitForToast("该二维码已绑定");
+        TestSupport.serverError("bindQrcode", () -> {
+            again.bindQrcode("GT0003", "QR0003");
+            waitForToast("Internal Server Error");
+        });
         assertFalse(again.dataEnable.get());
     }
 

@@ -66,6 +66,10 @@ public class PublicCallsTest {
         grouping.typeId.set(2);
         grouping.submit(picked.subList(0, 1));
         TestSupport.waitForToast("请先选择测站");
+        TestSupport.serverError("grouping", () -> {
+            grouping.submit(picked);
+            TestSupport.waitForToast("提交失败 Internal Server Error");
+        });
         grouping.submit(picked);
         TestSupport.waitForToast("提交成功");
 

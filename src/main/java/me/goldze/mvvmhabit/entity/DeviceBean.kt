@@ -49,6 +49,11 @@ data class DeviceBean(
     var is_gaoqing: Int,
     var tablemake_fields: MutableList<TablemakeField>
 ) : Parcelable {
+    //渠道ID
+    var qudao_id: Int = 0
+    //灌区ID
+    var irriinfo_id: Int = 0
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DeviceBean> = object : Parcelable.Creator<DeviceBean> {

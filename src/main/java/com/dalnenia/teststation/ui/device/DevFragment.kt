@@ -160,6 +160,8 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
     override fun onDestroy() {
         super.onDestroy()
         removeRxBus()
+        mSoundPool?.release()
+        mSoundPool = null
     }
     override fun initVariableId(): Int {
         return 4
@@ -193,9 +195,12 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
                 if (item != null) {
                     if (!TextUtils.isEmpty(item.avatar)) {
                         // avatar holds a path that is appended to Constants.baseUrl. If avatar is
-                        // empty, no load is started.
+                        // empty, the placeholder is loaded instead.
                         Glide.with(mContext).load(Constants.baseUrl + item.avatar)
                             .apply(options).into(helper.getView<ImageView>(R.id.iv_icon))
+                    } else {
+                        // A recycled row drops the previous device's picture.
+                        Glide.with(mContext).load(R.mipmap.station).into(helper.getView<ImageView>(R.id.iv_icon))
                     }
                     // Falls back to name when deviceName is empty.
                     if (!TextUtils.isEmpty(item.deviceName)) {

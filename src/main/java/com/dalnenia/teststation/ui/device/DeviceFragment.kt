@@ -157,6 +157,8 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
     override fun onDestroy() {
         super.onDestroy()
         removeRxBus()
+        mSoundPool?.release()
+        mSoundPool = null
     }
 
     override fun initViewObservable() {
@@ -189,6 +191,9 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
                         Glide.with(mContext).load(Constants.baseUrl + item.avatar)
                                 .apply(options)
                                 .into(helper.getView<ImageView>(R.id.iv_icon))
+                    } else {
+                        // A recycled row drops the previous device's picture.
+                        Glide.with(mContext).load(R.mipmap.station).into(helper.getView<ImageView>(R.id.iv_icon))
                     }
                     // Falls back to name when deviceName is empty.
                     if (!TextUtils.isEmpty(item.deviceName)) {

@@ -66,9 +66,9 @@ public class DeviceModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<BaseResponse<DeviceListResult>> call, Response<BaseResponse<DeviceListResult>> response) {
                         EasyLog.getDEFAULT().e("getDeviceList" + new Gson().toJson(response.body()));
-                        // A 504 is reported through netCodeObj before the body is read, and
-                        // handling stops there.
-                        if (response.code()==504){
+                        // A 504, or another error status (which carries no body), is reported
+                        // through netCodeObj before the body is read, and handling stops there.
+                        if (response.code()==504 || response.body() == null){
                             netCodeObj.set(response.code());
                             return;
                         }
@@ -115,6 +115,10 @@ public class DeviceModel extends BaseViewModel {
                             EasyLog.getDEFAULT().e("deviceApplyList" + "网络异常");
                             return;
                         }
+                        // error responses carry no body
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getCode()==200){
                             BaseResponse<ApplyCheckList> data = response.body();
                             if (data.isOk()) {
@@ -151,6 +155,10 @@ public class DeviceModel extends BaseViewModel {
                         // Same 504 handling as the list calls.
                         if (response.code()==504){
                             netCodeObj.set(response.code());
+                            return;
+                        }
+                        // error responses carry no body
+                        if (response.body() == null) {
                             return;
                         }
                         if (response.body().getCode()==200){

@@ -130,6 +130,10 @@ public class EditDeviceViewModel extends BaseViewModel {
                             netCodeObj.set(response.code());
                             return;
                         }
+                        // error responses carry no body
+                        if (response.body() == null){
+                            return;
+                        }
                         if (response.body().isOk()){
                             // Cleared before refilling so picker positions line up with this
                             // response only.
@@ -180,6 +184,11 @@ public class EditDeviceViewModel extends BaseViewModel {
                             netCodeObj.set(response.code());
                             return;
                         }
+                        // error responses carry no body
+                        if (response.body() == null){
+                            EasyToast.getDEFAULT().show("详情数据获取失败 "+response.message(), new Object[0]);
+                            return;
+                        }
                         if (response.body().isOk()){
                             DeviceBean deviceBean = response.body().getResult();
 
@@ -195,6 +204,9 @@ public class EditDeviceViewModel extends BaseViewModel {
                             // The server value is used as a list index, so anything other than 0
                             // or 1 throws here.
                             is_jieruleida.set(jieruleidaItems.get(deviceBean.is_jieruleida()));
+                            // The stored channel and irrigation area are sent back unless picked anew.
+                            qudao_id = deviceBean.getQudao_id();
+                            irriinfo_id = deviceBean.getIrriinfo_id();
                             // Stored with the base URL prepended for display. submit sends the raw
                             // avatar from deviceObj when img1Value still holds a URL.
                             img1Value.set(Constants.baseUrl+deviceBean.getAvatar());
@@ -208,7 +220,7 @@ public class EditDeviceViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<DeviceBean>> call, Throwable t) {
-
+                        EasyToast.getDEFAULT().show("详情数据获取失败 "+t.getMessage(), new Object[0]);
                     }
                 });
     }
@@ -233,17 +245,22 @@ public class EditDeviceViewModel extends BaseViewModel {
             EasyToast.getDEFAULT().show("请输入正确的经纬度", new Object[0]);
             return;
         }
+        // submit reads dev_sn from the loaded details.
+        if (deviceObj.get()==null){
+            EasyToast.getDEFAULT().show("详情数据获取失败", new Object[0]);
+            return;
+        }
 
-        // The loading popup is dismissed only in submit's callbacks.
+        // The loading popup is dismissed in submit's callbacks, or when an upload fails.
         showLoading(activity);
 
         // A first entry without "http" is treated as a local file path. The loop uploads entries 0
-        // and 1 at most, and each upload that succeeds calls submit on its own. A first entry
+        // and 1 at most; only the upload of entry 0 sets the avatar and calls submit. A first entry
         // containing "http" is already hosted and is submitted directly.
         if (img1Value.get().contains("http")==false){
             // 最多上传前两张图片
             for(int i = 0;i< urisStrings.size();i++){
-                uploadFile(urisStrings.get(i),activity);
+                uploadFile(urisStrings.get(i),activity,i==0);
                 if(i==1){
                     break;
                 }
@@ -267,10 +284,11 @@ public class EditDeviceViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends the file as multipart part "fileimg". On success, the server's result string replaces
-     * img1Value and becomes the avatar value sent by submit.
+     * Sends the file as multipart part "fileimg". On success of the first image, the server's
+     * result string replaces img1Value and becomes the avatar value sent by submit. A failure
+     * dismisses the loading popup.
      */
-    private void uploadFile(String urisString , Activity activity){
+    private void uploadFile(String urisString , Activity activity, boolean first){
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(urisString);
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -282,15 +300,19 @@ public class EditDeviceViewModel extends BaseViewModel {
                         // Unlike the other calls, netCodeObj receives every status code here, not
                         // just 504.
                         netCodeObj.set(response.code());
-                        if (response.code()==504){
+                        if (response.code()==504 || response.body()==null){
+                            if (popupView!=null) popupView.dismiss();
                             return;
                         }
                         if (response.body().isOk()){
-                            img1Value.set(response.body().getResult());
-                            if (img1Value.get()!=null){
-                                submit();
+                            if (first){
+                                img1Value.set(response.body().getResult());
+                                if (img1Value.get()!=null){
+                                    submit();
+                                }
                             }
                         }else {
+                            if (popupView!=null) popupView.dismiss();
                             EasyToast.getDEFAULT().show("图片上传失败"+response.body().getMessage(), new Object[0]);
                         }
 
@@ -298,6 +320,7 @@ public class EditDeviceViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
+                        if (popupView!=null) popupView.dismiss();
                         EasyToast.getDEFAULT().show("图片上传失败", new Object[0]);
                     }
                 });
@@ -385,12 +408,13 @@ public class EditDeviceViewModel extends BaseViewModel {
                 }
 
                 BaseResponse<String> data = response.body();
-                if (data.isOk()){
+                if (data != null && data.isOk()){
                     EasyToast.getDEFAULT().show("编辑成功", new Object[0]);
                     // The screen closes only when the server accepts the edit.
                     finish();
                 }else {
-                    EasyToast.getDEFAULT().show("编辑失败"+data.getMessage(), new Object[0]);
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show("编辑失败"+(data == null ? response.message() : data.getMessage()), new Object[0]);
                 }
             }
 

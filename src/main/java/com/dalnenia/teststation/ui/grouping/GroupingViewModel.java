@@ -126,13 +126,14 @@ public class GroupingViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<BaseResponse<Integer>> call, Response<BaseResponse<Integer>> response) {
                 uiObservable.dialogShow.set(false);
-                if (response.body().isOk()) {
+                if (response.body() != null && response.body().isOk()) {
                     EasyToast.getDEFAULT().show("提交成功");
                     // Closes only after the server accepts the grouping; on failure the screen and
                     // its selections stay for a retry.
                     finish();
                 } else {
-                    EasyToast.getDEFAULT().show("提交失败 " + response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show("提交失败 " + (response.body() == null ? response.message() : response.body().getMessage()));
                 }
             }
 

@@ -46,10 +46,11 @@ public class QrcodeAddViewModel extends BaseViewModel {
                 BaseResponse<String> res = response.body();
                 // ObservableBoolean notifies only on a change of value. Once dataEnable is true, a
                 // later successful bind sets it to true again without notifying observers.
-                if (res.isOk()) {
+                if (res != null && res.isOk()) {
                     dataEnable.set(true);
                 } else {
-                    EasyToast.getDEFAULT().show(response.body().getMessage());
+                    // An HTTP error status carries no body; its status text is shown instead.
+                    EasyToast.getDEFAULT().show(res == null ? response.message() : response.body().getMessage());
                 }
             }
 

@@ -43,7 +43,7 @@ public class QrcodeRecordViewModel extends BaseViewModel {
     public void getQrcodeList(int page, int pageSize) {
         uiObservable.dialogShow.set(true);
         ApiServices apiServices = RetrofitClient.INSTANCE.create(ApiServices.class);
-        apiServices.getQrcodeList(0, 999).enqueue(new Callback<BaseResponse<List<QrcodeBean>>>() {
+        apiServices.getQrcodeList(page, pageSize).enqueue(new Callback<BaseResponse<List<QrcodeBean>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<QrcodeBean>>> call, Response<BaseResponse<List<QrcodeBean>>> response) {
                 uiObservable.dialogShow.set(false);
