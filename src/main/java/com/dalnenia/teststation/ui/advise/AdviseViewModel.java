@@ -38,13 +38,12 @@ public class AdviseViewModel extends BaseViewModel {
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                        // A 504 is passed to the view; the dialog is cleared on that path too.
+                        // Cleared first, so a 504, passed to the view, closes the dialog too.
+                        dialogShow.set(false);
                         if (response.code() == 504) {
                             netCodeObj.set(response.code());
-                            dialogShow.set(false);
                             return;
                         }
-                        dialogShow.set(false);
                         // error responses carry no body
                         if (response.body() != null) {
                             EasyToast.getDEFAULT().show(response.body().getMessage());

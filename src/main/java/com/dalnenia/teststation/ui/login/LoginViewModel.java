@@ -86,7 +86,7 @@ public class LoginViewModel extends BaseViewModel {
                     finishStatus.set(true);
                 } else {
                     // An HTTP error status carries no body; its status text is shown instead.
-                    EasyToast.getDEFAULT().show(body == null ? response.message() : response.body().getMessage());
+                    EasyToast.getDEFAULT().show(body == null ? response.message() : body.getMessage());
                 }
             }
 

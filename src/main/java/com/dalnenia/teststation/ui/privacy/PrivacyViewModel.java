@@ -82,7 +82,7 @@ public class PrivacyViewModel extends BaseViewModel {
                     finishStatus.set(true);
                 } else {
                     // An HTTP error status carries no body; its status text is shown instead.
-                    EasyToast.getDEFAULT().show(res == null ? response.message() : response.body().getMessage());
+                    EasyToast.getDEFAULT().show(res == null ? response.message() : res.getMessage());
                 }
             }
 

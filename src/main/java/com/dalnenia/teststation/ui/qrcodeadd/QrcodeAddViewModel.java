@@ -50,7 +50,7 @@ public class QrcodeAddViewModel extends BaseViewModel {
                     dataEnable.set(true);
                 } else {
                     // An HTTP error status carries no body; its status text is shown instead.
-                    EasyToast.getDEFAULT().show(res == null ? response.message() : response.body().getMessage());
+                    EasyToast.getDEFAULT().show(res == null ? response.message() : res.getMessage());
                 }
             }
 
