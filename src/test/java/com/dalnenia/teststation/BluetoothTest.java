@@ -40,7 +40,7 @@ public class BluetoothTest {
         onResult.dispose();
     }
 
-    /** Job 22: MainApplication.connect(mac) -> BluetoothResult states and device JSON as CommandResult. */
+    /** MainApplication.connect(mac) -> BluetoothResult states and device JSON as CommandResult. */
     @Test
     public void applicationConnectPostsStateAndDeviceReplies() {
         MainApplication app = MainApplication.getInstance();

@@ -68,7 +68,7 @@ public class ConfigTest {
         return d != null && d.isShowing();
     }
 
-    /** Job 17 over TCP (LR0001): link and login, ratio conversion, ack 4310 saves, same value not sent, heartbeat. */
+    /** The parameter form over TCP (LR0001): link and login, ratio conversion, ack 4310 saves, same value not sent, heartbeat. */
     @Test
     public void tcpChangeIsSentConvertedAndSavedOnAck() {
         // No device loaded yet: the transport toggle does nothing.
@@ -133,7 +133,7 @@ public class ConfigTest {
         assertEquals(null, model.deviceNodeListResultObj.get());
     }
 
-    /** Job 17 over BluFi (BT0001): sync from the device, change and save, then the TCP / Bluetooth toggle. */
+    /** The parameter form over BluFi (BT0001): sync from the device, change and save, then the TCP / Bluetooth toggle. */
     @Test
     public void bluetoothSyncChangeAndTransportToggle() {
         BluetoothAdapter.getDefaultAdapter().enable();

@@ -53,7 +53,7 @@ public class DetailsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 14 and its rules: header fields pulled out of the list, fixed slots, "more" row last. */
+    /** LANRUI details: header fields pulled out of the list, fixed slots, "more" row last. */
     @Test
     public void lanruiDetailsOrderFieldsAndMoreRow() {
         TestSupport.login();
@@ -126,7 +126,7 @@ public class DetailsTest {
         TestSupport.login();
     }
 
-    /** Job 15: other devices get the tabs: node list, parameter list, control points sent over TCP. */
+    /** Other devices get the tabs: node list, parameter list, control points sent over TCP. */
     @Test
     public void newDetailsTabsShowNodesConfigAndSendControl() {
         TestSupport.login();

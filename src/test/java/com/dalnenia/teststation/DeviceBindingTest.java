@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 11-13 of PLAN.md: binding applications, the add-device dialog and binding over Bluetooth. */
+/** Binding applications, the add-device dialog and binding over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class DeviceBindingTest {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8-10 of PLAN.md (device list, map, unbind), the rows' signal bars, the LANRUI / other click
+ * The device list, its map and unbinding, the rows' signal bars, the LANRUI / other click
  * split, and the DeviceFragment twin.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ public class EditDeviceTest {
         return c;
     }
 
-    /** Job 16: pickers, a picked photo, a map tap, save (upload + edit); the API then has the new name. */
+    /** Editing a device: pickers, a picked photo, a map tap, save (upload + edit); the API then has the new name. */
     @Test
     public void editPickersPhotoPositionAndSave() throws Exception {
         TestSupport.login();

@@ -65,7 +65,7 @@ public class NettyTest {
         return results.stream().anyMatch(r -> r.code == code);
     }
 
-    /** Job 21: connect, log in on the server's request, send queued and direct commands, close on 5002. */
+    /** The TCP link: connect, log in on the server's request, send queued and direct commands, close on 5002. */
     @Test
     public void tcpLinkLogsInSendsCommandsAndCloses() {
         TestSupport.login();
