@@ -1,11 +1,11 @@
 package com.dalnenia.teststation;
 
 import static com.dalnenia.teststation.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import com.dalnenia.teststation.base.BluetoothResult;
 import com.dalnenia.teststation.base.BluetootthHelper;
 import com.dalnenia.teststation.base.MainApplication;
@@ -46,7 +46,7 @@ public class BluetoothTest {
         MainApplication app = MainApplication.getInstance();
         app.connect("112233445566");
         waitFor(() -> app.mConnected);
-        assertTrue(states.contains(2));
+        assertTrue(states.contains(BluetoothProfile.STATE_CONNECTED));
         // The device reports its parameters first (an "action" message), then acks a parameter change.
         waitFor(() -> results.stream().anyMatch(r -> r.jsonObject != null
                 && "devSysn".equals(r.jsonObject.optString("action"))));
@@ -54,7 +54,7 @@ public class BluetoothTest {
         waitFor(() -> results.stream().anyMatch(r -> r.ackCode == 4310 && "BT0001".equals(r.devSn)));
 
         app.mBlufiClient.close();
-        waitFor(() -> states.contains(0));
+        waitFor(() -> states.contains(BluetoothProfile.STATE_DISCONNECTED));
         assertFalse(app.mConnected);
     }
 
@@ -69,8 +69,8 @@ public class BluetoothTest {
         // The application's connect takes lower case too; no device answers at this address.
         MainApplication app = MainApplication.getInstance();
         app.connect("aabbccddee00");
-        waitFor(() -> states.contains(0));
-        assertFalse(states.contains(2));
+        waitFor(() -> states.contains(BluetoothProfile.STATE_DISCONNECTED));
+        assertFalse(states.contains(BluetoothProfile.STATE_CONNECTED));
         assertFalse(app.mConnected);
         TestSupport.waitForToast(app.getString(R.string.bluetooh_disconnected) + 133);
     }
