@@ -26,8 +26,8 @@ public class ActivityAddDeviceBindingImpl extends ActivityAddDeviceBinding {
         // Maps view ids to slots in the bindings array. Slot 0 is the root, so with four entries
         // here the array needs 5 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296923, 1);
-        sViewsWithIds.put(2131297195, 2);
+        sViewsWithIds.put(R.id.rl_time, 1);
+        sViewsWithIds.put(R.id.tv_status, 2);
         sViewsWithIds.put(R.id.refreshLayout, 3);
         sViewsWithIds.put(R.id.rv_devices, 4);
     }

@@ -27,24 +27,24 @@ public class ActivityDetailsNormalBindingImpl extends ActivityDetailsNormalBindi
         // and must match the index read in the constructor below.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_title, 3);
-        sViewsWithIds.put(2131297141, 4);
-        sViewsWithIds.put(2131297161, 5);
-        sViewsWithIds.put(2131296670, 6);
-        sViewsWithIds.put(2131296993, 7);
-        sViewsWithIds.put(2131296647, 8);
-        sViewsWithIds.put(2131297169, 9);
-        sViewsWithIds.put(2131297205, 10);
-        sViewsWithIds.put(2131297171, 11);
-        sViewsWithIds.put(2131297211, 12);
-        sViewsWithIds.put(2131297128, 13);
+        sViewsWithIds.put(R.id.tv_edit, 4);
+        sViewsWithIds.put(R.id.tv_link, 5);
+        sViewsWithIds.put(R.id.iv_sim, 6);
+        sViewsWithIds.put(R.id.signal, 7);
+        sViewsWithIds.put(R.id.iv_head, 8);
+        sViewsWithIds.put(R.id.tv_name, 9);
+        sViewsWithIds.put(R.id.tv_type, 10);
+        sViewsWithIds.put(R.id.tv_no, 11);
+        sViewsWithIds.put(R.id.tv_voltage, 12);
+        sViewsWithIds.put(R.id.tv_address, 13);
         sViewsWithIds.put(R.id.ll_left, 14);
-        sViewsWithIds.put(2131297200, 15);
+        sViewsWithIds.put(R.id.tv_temp, 15);
         sViewsWithIds.put(R.id.ll_right, 16);
-        sViewsWithIds.put(2131297186, 17);
+        sViewsWithIds.put(R.id.tv_recharge, 17);
         sViewsWithIds.put(R.id.ll_bottom, 18);
-        sViewsWithIds.put(2131297140, 19);
-        sViewsWithIds.put(2131296904, 20);
-        sViewsWithIds.put(2131296400, 21);
+        sViewsWithIds.put(R.id.tv_discharge, 19);
+        sViewsWithIds.put(R.id.recyclerView, 20);
+        sViewsWithIds.put(R.id.btn_set, 21);
     }
     // views
     @NonNull
