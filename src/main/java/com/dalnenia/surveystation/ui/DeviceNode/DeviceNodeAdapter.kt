@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.timmy.tdialog.R
+import com.dalnenia.teststation.R
 
 import me.goldze.mvvmhabit.entity.DeviceNode
 
@@ -21,7 +21,7 @@ class DeviceNodeAdapter(layoutId: Int) :
             // The leading space pads each text; value and unit join with no gap, e.g. data 25 and
             // unit "℃" show " 25℃".
             helper.setText(R.id.tv_name," "+item.title)
-            helper.setText(com.dalnenia.teststation.R.id.tv_value," "+item.data+item.unit)
+            helper.setText(R.id.tv_value," "+item.data+item.unit)
         }
     }
 
