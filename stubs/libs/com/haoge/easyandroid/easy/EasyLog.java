@@ -1,6 +1,5 @@
 // Stand-in for EasyAndroid's EasyLog (com.haoge.easyandroid): error logging through android.util.Log.
-// Java, so that DEFAULT answers EasyLog.DEFAULT, EasyLog.getDEFAULT() and EasyLog.Companion.getDEFAULT()
-// from Kotlin and Java alike.
+// Java, so that DEFAULT answers EasyLog.DEFAULT from Kotlin and EasyLog.Companion.getDEFAULT() from Java.
 package com.haoge.easyandroid.easy;
 
 import android.util.Log;
@@ -13,10 +12,6 @@ public class EasyLog {
 
     public EasyLog(String tag) {
         this.tag = tag;
-    }
-
-    public static EasyLog getDEFAULT() {
-        return DEFAULT;
     }
 
     public static final class Companion {

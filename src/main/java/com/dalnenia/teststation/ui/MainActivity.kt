@@ -77,7 +77,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         checkVersion()
         EasyAndroid.init(application)
         var androiodScreenProperty = ScreenUtils.getAndroiodScreenProperty(this@MainActivity)
-        EasyLog.getDEFAULT().e("屏幕dp"+androiodScreenProperty)
+        EasyLog.DEFAULT.e("屏幕dp"+androiodScreenProperty)
     }
     override fun onBackPressed() {
         // Back goes through the base exit helper with the sign-out prompt instead of closing the
@@ -169,14 +169,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
             .enqueue(object :Callback<VersionBean> {
                 // A failed check is only logged; no retry and no dialog.
                 override fun onFailure(call: Call<VersionBean>, t: Throwable) {
-                    EasyLog.getDEFAULT().e("checkVersion after")
+                    EasyLog.DEFAULT.e("checkVersion after")
                 }
 
                 override fun onResponse(
                     call: Call<VersionBean>,
                     response: Response<VersionBean>
                 ) {
-                    EasyLog.getDEFAULT().e("checkVersion after")
+                    EasyLog.DEFAULT.e("checkVersion after")
                     var versionBean: VersionBean? = response.body()
                     if (versionBean != null){
                         // Updates only when the server version is positive and above the installed
@@ -248,18 +248,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     }
 
     fun bindDevice(devSn:String) {
-        EasyLog.getDEFAULT().e("deviceBinding befor")
+        EasyLog.DEFAULT.e("deviceBinding befor")
         // The result is not inspected; a response tells the device lists to reload.
         RetrofitClient.create(ApiServices::class.java).deviceBinding(devSn).enqueue(object :Callback<BaseModel?>{
             override fun onFailure(call: Call<BaseModel?>, t: Throwable) {
-                EasyLog.getDEFAULT().e("deviceBinding after")
+                EasyLog.DEFAULT.e("deviceBinding after")
             }
 
             override fun onResponse(
                 call: Call<BaseModel?>,
                 response: Response<BaseModel?>
             ) {
-                EasyLog.getDEFAULT().e("deviceBinding after")
+                EasyLog.DEFAULT.e("deviceBinding after")
                 RxBus.getDefault().post("binded")
             }
         })

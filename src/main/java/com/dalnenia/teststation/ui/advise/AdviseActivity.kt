@@ -50,7 +50,7 @@ class AdviseActivity : BaseActivity<ActivityAdviseBinding, AdviseViewModel>() {
             var content = ed_content.text.toString()
             // Empty input shows a toast and sends nothing.
             if (TextUtils.isEmpty(content)){
-                EasyToast.getDEFAULT().show(resources.getString(R.string.content_tip))
+                EasyToast.DEFAULT.show(resources.getString(R.string.content_tip))
                 return@setOnClickListener
             }
             viewModel.advise(content)

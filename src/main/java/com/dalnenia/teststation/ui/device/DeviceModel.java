@@ -58,14 +58,14 @@ public class DeviceModel extends BaseViewModel {
      *获取设备列表
      */
     public void getDeviceList(int station_id, int current, int size,String title) {
-        EasyLog.getDEFAULT().e("getDeviceList befor");
+        EasyLog.Companion.getDEFAULT().e("getDeviceList befor");
         // The current and size arguments are not forwarded. Every call asks for offset 0 with up
         // to 999 entries, so the list arrives in one page as long as it stays under that count.
         RetrofitClient.INSTANCE.create(ApiServices.class).getDeviceList(station_id, 0,999,title)
                 .enqueue(new Callback<BaseResponse<DeviceListResult>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<DeviceListResult>> call, Response<BaseResponse<DeviceListResult>> response) {
-                        EasyLog.getDEFAULT().e("getDeviceList" + new Gson().toJson(response.body()));
+                        EasyLog.Companion.getDEFAULT().e("getDeviceList" + new Gson().toJson(response.body()));
                         // A 504, or another error status (which carries no body), is reported
                         // through netCodeObj before the body is read, and handling stops there.
                         if (response.code()==504 || response.body() == null){
@@ -94,7 +94,7 @@ public class DeviceModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<DeviceListResult>> call, Throwable t) {
-                        EasyLog.getDEFAULT().e("getDeviceList", "onFailure", t);
+                        EasyLog.Companion.getDEFAULT().e("getDeviceList", "onFailure", t);
                     }
                 });
     }
@@ -103,16 +103,16 @@ public class DeviceModel extends BaseViewModel {
      * 获取待办列表
      */
     public void deviceApplyList(int station_id, int type) {
-        EasyLog.getDEFAULT().e("deviceApplyList befor");
+        EasyLog.Companion.getDEFAULT().e("deviceApplyList befor");
         // Like the device list, this always asks for offset 0 with up to 999 entries.
         RetrofitClient.INSTANCE.create(ApiServices.class).deviceApplyList(0,999)
                 .enqueue(new Callback<BaseResponse<ApplyCheckList>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<ApplyCheckList>> call, Response<BaseResponse<ApplyCheckList>> response) {
-                        EasyLog.getDEFAULT().e("deviceApplyList" + new Gson().toJson(response.body()));
+                        EasyLog.Companion.getDEFAULT().e("deviceApplyList" + new Gson().toJson(response.body()));
                         if (response.code()==504){
                             netCodeObj.set(response.code());
-                            EasyLog.getDEFAULT().e("deviceApplyList" + "网络异常");
+                            EasyLog.Companion.getDEFAULT().e("deviceApplyList" + "网络异常");
                             return;
                         }
                         // error responses carry no body
@@ -137,7 +137,7 @@ public class DeviceModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<ApplyCheckList>> call, Throwable t) {
-                        EasyLog.getDEFAULT().e("deviceApplyList", "onFailure", t);
+                        EasyLog.Companion.getDEFAULT().e("deviceApplyList", "onFailure", t);
                     }
                 });
     }
@@ -146,12 +146,12 @@ public class DeviceModel extends BaseViewModel {
      *解绑设备
      */
     public void unBindDevice(String deviceId) {
-        EasyLog.getDEFAULT().e("unBindDevice befor");
+        EasyLog.Companion.getDEFAULT().e("unBindDevice befor");
         RetrofitClient.INSTANCE.create(ApiServices.class).deviceUnBinding(deviceId)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                        EasyLog.getDEFAULT().e("unBindDevice" + new Gson().toJson(response.body()));
+                        EasyLog.Companion.getDEFAULT().e("unBindDevice" + new Gson().toJson(response.body()));
                         // Same 504 handling as the list calls.
                         if (response.code()==504){
                             netCodeObj.set(response.code());
@@ -168,7 +168,7 @@ public class DeviceModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                        EasyLog.getDEFAULT().e("getStationList", "onFailure", t);
+                        EasyLog.Companion.getDEFAULT().e("getStationList", "onFailure", t);
                     }
                 });
     }

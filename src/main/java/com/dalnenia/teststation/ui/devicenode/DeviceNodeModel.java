@@ -43,14 +43,14 @@ public class DeviceNodeModel extends BaseViewModel {
         }
         isReq = true;
         dialogShow.set(true);
-        EasyLog.getDEFAULT().e("getDeviceNodeList befor");
+        EasyLog.Companion.getDEFAULT().e("getDeviceNodeList befor");
         RetrofitClient.INSTANCE.create(ApiServices.class).getDeviceNodeList(device_id)
                 .enqueue(new Callback<BaseResponse<DeviceNodeListResult>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<DeviceNodeListResult>> call, Response<BaseResponse<DeviceNodeListResult>> response) {
                         // Cleared first so the next call can go out whatever this response holds.
                         isReq = false;
-                        EasyLog.getDEFAULT().e("getDeviceNodeList after");
+                        EasyLog.Companion.getDEFAULT().e("getDeviceNodeList after");
                         // Unlike the device list calls, this checks the HTTP status, not the
                         // body's code.
                         if (response.code() == 200){
@@ -71,7 +71,7 @@ public class DeviceNodeModel extends BaseViewModel {
                     @Override
                     public void onFailure(Call<BaseResponse<DeviceNodeListResult>> call, Throwable t) {
                         isReq = false;
-                        EasyLog.getDEFAULT().e("getStationList", "onFailure", t);
+                        EasyLog.Companion.getDEFAULT().e("getStationList", "onFailure", t);
                         dialogShow.set(false);
                     }
                 });

@@ -162,7 +162,7 @@ public class EditDeviceViewModel extends BaseViewModel {
 
                                 pvOptions.show();
                             }else{
-                                EasyToast.getDEFAULT().show("没有查找到相应渠道", new Object[0]);
+                                EasyToast.getDEFAULT().show("没有查找到相应渠道");
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public class EditDeviceViewModel extends BaseViewModel {
                         }
                         // error responses carry no body
                         if (response.body() == null){
-                            EasyToast.getDEFAULT().show("详情数据获取失败 "+response.message(), new Object[0]);
+                            EasyToast.getDEFAULT().show("详情数据获取失败 "+response.message());
                             return;
                         }
                         if (response.body().isOk()){
@@ -214,13 +214,13 @@ public class EditDeviceViewModel extends BaseViewModel {
                             latValue.set(deviceBean.getGps_lat());
                             deviceObj.set(deviceBean);
                         }else{
-                            EasyToast.getDEFAULT().show("详情数据获取失败 "+response.body().getMessage(), new Object[0]);
+                            EasyToast.getDEFAULT().show("详情数据获取失败 "+response.body().getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse<DeviceBean>> call, Throwable t) {
-                        EasyToast.getDEFAULT().show("详情数据获取失败 "+t.getMessage(), new Object[0]);
+                        EasyToast.getDEFAULT().show("详情数据获取失败 "+t.getMessage());
                     }
                 });
     }
@@ -231,23 +231,23 @@ public class EditDeviceViewModel extends BaseViewModel {
      */
     public void uploadFile(List<String> urisStrings, Activity activity){
         if (urisStrings==null||urisStrings.size()==0){
-            EasyToast.getDEFAULT().show("请添加照片", new Object[0]);
+            EasyToast.getDEFAULT().show("请添加照片");
             return;
         }
         img1Value.set(urisStrings.get(0));
         //非空判断
         if (TextUtils.isEmpty(nameValue.get())){
-            EasyToast.getDEFAULT().show("请输入正确的测站名称", new Object[0]);
+            EasyToast.getDEFAULT().show("请输入正确的测站名称");
             return;
         }
 
         if (TextUtils.isEmpty(latValue.get())||TextUtils.isEmpty(lonValue.get())){
-            EasyToast.getDEFAULT().show("请输入正确的经纬度", new Object[0]);
+            EasyToast.getDEFAULT().show("请输入正确的经纬度");
             return;
         }
         // submit reads dev_sn from the loaded details.
         if (deviceObj.get()==null){
-            EasyToast.getDEFAULT().show("详情数据获取失败", new Object[0]);
+            EasyToast.getDEFAULT().show("详情数据获取失败");
             return;
         }
 
@@ -313,7 +313,7 @@ public class EditDeviceViewModel extends BaseViewModel {
                             }
                         }else {
                             if (popupView!=null) popupView.dismiss();
-                            EasyToast.getDEFAULT().show("图片上传失败"+response.body().getMessage(), new Object[0]);
+                            EasyToast.getDEFAULT().show("图片上传失败"+response.body().getMessage());
                         }
 
                     }
@@ -321,7 +321,7 @@ public class EditDeviceViewModel extends BaseViewModel {
                     @Override
                     public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                         if (popupView!=null) popupView.dismiss();
-                        EasyToast.getDEFAULT().show("图片上传失败", new Object[0]);
+                        EasyToast.getDEFAULT().show("图片上传失败");
                     }
                 });
     }
@@ -409,12 +409,12 @@ public class EditDeviceViewModel extends BaseViewModel {
 
                 BaseResponse<String> data = response.body();
                 if (data != null && data.isOk()){
-                    EasyToast.getDEFAULT().show("编辑成功", new Object[0]);
+                    EasyToast.getDEFAULT().show("编辑成功");
                     // The screen closes only when the server accepts the edit.
                     finish();
                 }else {
                     // An HTTP error status carries no body; its status text is shown instead.
-                    EasyToast.getDEFAULT().show("编辑失败"+(data == null ? response.message() : data.getMessage()), new Object[0]);
+                    EasyToast.getDEFAULT().show("编辑失败"+(data == null ? response.message() : data.getMessage()));
                 }
             }
 
@@ -424,7 +424,7 @@ public class EditDeviceViewModel extends BaseViewModel {
                     popupView.dismiss();
                 }
 
-                EasyToast.getDEFAULT().show("编辑失败"+t.getMessage(), new Object[0]);
+                EasyToast.getDEFAULT().show("编辑失败"+t.getMessage());
             }
         });
     }
