@@ -76,8 +76,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         //检查更新
         checkVersion()
         EasyAndroid.init(application)
-        var androiodScreenProperty = ScreenUtils.getAndroiodScreenProperty(this@MainActivity)
-        EasyLog.DEFAULT.e("屏幕dp"+androiodScreenProperty)
+        EasyLog.DEFAULT.e("屏幕dp"+ScreenUtils.getAndroiodScreenProperty(this@MainActivity))
     }
     override fun onBackPressed() {
         // Back goes through the base exit helper with the sign-out prompt instead of closing the
@@ -91,9 +90,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
             }.request(this)
         // Four slots are filled but only two tabs are built; slots 2 and 3 hold extra DevFragment
         // instances.
-        val arrayOfNulls = arrayOfNulls<Fragment>(4)
-        for (i in arrayOfNulls.indices) {
-            arrayOfNulls[i] =when(i){
+        val fragments = arrayOfNulls<Fragment>(4)
+        for (i in fragments.indices) {
+            fragments[i] =when(i){
                 0 -> DevFragment()
                 1 -> PersonFragment()
                 else -> DevFragment()
@@ -101,7 +100,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         }
         // requireNoNulls turns the array into Array<Fragment> and throws if any slot were still
         // null.
-        this.array = arrayOfNulls.requireNoNulls()
+        this.array = fragments.requireNoNulls()
 
         val ft = supportFragmentManager.beginTransaction()
         ft.add(R.id.frameLayout, array[0], "0")
@@ -188,12 +187,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
                             val mUpdateApp = UpdateAppBean()
                             //设置 apk 下载路径
                             mUpdateApp.targetPath = this@MainActivity.externalCacheDir?.absolutePath
-                            mUpdateApp.apkFileUrl = versionBean!!.installUrl
+                            mUpdateApp.apkFileUrl = versionBean.installUrl
                             mUpdateApp.httpManager = UpdateAppHttpUtil()
                             //是否隐藏弹窗
                             mUpdateApp.isHideDialog = false
                             //设置最新版本的版本号
-                            mUpdateApp.newVersion = "" + versionBean.version.toString()
+                            mUpdateApp.newVersion = versionBean.version.toString()
                             //是否显示忽略此版本
                             mUpdateApp.showIgnoreVersion(false)
                             //设置通知栏显示下载进度
@@ -222,8 +221,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     fun registerRxBus() {
         mSubscription = RxBus.getDefault().toObservable(BlufiResult::class.java)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(){
-            var result =it
-            var json = result.json
+            var json = it.json
             if (!json.isNullOrEmpty()){
                 // Malformed JSON is swallowed, so a bad payload binds nothing and raises no error.
                 try{
