@@ -98,8 +98,8 @@ public class BluetootthHelper {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            UUID serviceUUID = descriptor.getUuid();
-            if (serviceUUID == BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR) {
+            UUID descriptorUUID = descriptor.getUuid();
+            if (descriptorUUID == BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR) {
                 UUID charUUID = descriptor.getCharacteristic().getUuid();
                 if (charUUID == BlufiParameter.UUID_NOTIFICATION_CHARACTERISTIC) {
                     if (status != BluetoothGatt.GATT_SUCCESS) {

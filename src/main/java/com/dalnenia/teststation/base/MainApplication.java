@@ -209,10 +209,10 @@ public class MainApplication extends BaseApplication {
                     context.getPackageName(), PackageManager.GET_SIGNATURES);
             byte[] cert = info.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(cert);
+            byte[] digest = md.digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < publicKey.length; i++) {
-                String appendString = Integer.toHexString(0xFF & publicKey[i])
+            for (int i = 0; i < digest.length; i++) {
+                String appendString = Integer.toHexString(0xFF & digest[i])
                         .toUpperCase(Locale.US);
                 // Pads to two digits per byte, so 0x0A becomes "0A" rather than "A".
                 if (appendString.length() == 1)
@@ -406,8 +406,8 @@ public class MainApplication extends BaseApplication {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            UUID serviceUUID = descriptor.getUuid();
-            if (serviceUUID == BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR) {
+            UUID descriptorUUID = descriptor.getUuid();
+            if (descriptorUUID == BlufiParameter.UUID_NOTIFICATION_DESCRIPTOR) {
                 UUID charUUID = descriptor.getCharacteristic().getUuid();
                 if (charUUID == BlufiParameter.UUID_NOTIFICATION_CHARACTERISTIC) {
                     if (status != BluetoothGatt.GATT_SUCCESS) {
