@@ -26,8 +26,6 @@ public class BGAGlideImageLoader490 extends BGAImageLoader {
     @Override
     public void display(ImageView imageView, String path, int loadingResId, int failResId, int width, int height, final DisplayDelegate delegate) {
         String finalPath = getPath(path);
-        final ImageView finaImageView = imageView;
-        final String finaPath = finalPath;
         // The request is bound to the activity found for the view, so Glide pauses and clears it
         // with that activity's lifecycle.
         Glide.with(getActivity(imageView))
@@ -47,7 +45,7 @@ public class BGAGlideImageLoader490 extends BGAImageLoader {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (delegate != null) {
-                            delegate.onSuccess(finaImageView, finaPath);
+                            delegate.onSuccess(imageView, finalPath);
                         }
                         // Returning false lets Glide set the drawable on the view itself. The
                         // delegate is only notified after a successful load.
@@ -60,7 +58,6 @@ public class BGAGlideImageLoader490 extends BGAImageLoader {
     @Override
     public void download(String path, final DownloadDelegate delegate) {
         String finalPath = getPath(path);
-        final String finaPath = finalPath;
         // Uses the application context, so the download is not tied to any screen and keeps
         // running after the caller's activity is gone.
         Glide.with(BGABaseAdapterUtil.getApp())
@@ -70,14 +67,14 @@ public class BGAGlideImageLoader490 extends BGAImageLoader {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (delegate != null) {
-                            delegate.onSuccess(finaPath, resource);
+                            delegate.onSuccess(finalPath, resource);
                         }
                     }
 
                     @Override
                     public void onLoadFailed(Drawable e) {
                         if (delegate != null) {
-                            delegate.onFailed(finaPath);
+                            delegate.onFailed(finalPath);
                         }
                     }
                 });
