@@ -50,7 +50,6 @@ public class BluetootthHelper {
     class GattCallback extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            String devAddress = gatt.getDevice().getAddress();
             // Any non-success status closes the GATT whatever newState says, and the raw status
             // code is appended to the toast.
             if (status == BluetoothGatt.GATT_SUCCESS) {

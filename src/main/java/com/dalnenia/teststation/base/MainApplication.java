@@ -293,8 +293,6 @@ public class MainApplication extends BaseApplication {
          */
         public void onReceiveCustomData(BlufiClient client, int status, byte[] data) {
             if (status == STATUS_SUCCESS) {
-                String customStr = new String(data);
-
                 try {
                     JSONObject object = new JSONObject(new String(data));
                     JSONObject dataObj = object.getJSONObject("data");
@@ -355,7 +353,6 @@ public class MainApplication extends BaseApplication {
     class GattCallback extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            String devAddress = gatt.getDevice().getAddress();
             // Posted before any handling, for failures too. The result carries newState, not the
             // GATT status.
             BluetoothResult result = new BluetoothResult();

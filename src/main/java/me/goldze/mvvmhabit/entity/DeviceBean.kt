@@ -91,8 +91,7 @@ data class DeviceBean(
                         for (i in 0 until size) {
                             // Each element reads its own fields from the same parcel, so its
                             // writeToParcel and CREATOR must stay in step as well.
-                            val mc = TablemakeField.CREATOR.createFromParcel(parcel)
-                            add(mc)
+                            add(TablemakeField.CREATOR.createFromParcel(parcel))
                         }
                     }
 

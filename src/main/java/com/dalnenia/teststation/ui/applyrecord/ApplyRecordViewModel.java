@@ -105,7 +105,6 @@ public class ApplyRecordViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                         if (response.code() == 200) {
-                            BaseResponse<String> baseResponse = response.body();
                             // Flipped on any 200 reply, whatever the body says, so observers run
                             // once per unbind reply.
                             uiObservable.bindingEnable.set(!uiObservable.bindingEnable.get());

@@ -58,15 +58,15 @@ public class PrivacyViewModel extends BaseViewModel {
                     // element, so the first login stores the bare number without a leading comma.
                     String phones = SPUtils.getInstance().getString("phones","");
                     String[] arr = phones.split(",");
-                    boolean b = false;
+                    boolean exists = false;
                     for(int i=0;i<arr.length;i++){
                         if(arr[i].equals(userBean.getPhone())){
-                            b = true;
+                            exists = true;
                         }
                     }
                     // A number already in the list is not added again, so each appears at most
                     // once. The list is written back even when it is unchanged.
-                    if (!b){
+                    if (!exists){
                         if(phones.equals("")){
                             phones = userBean.getPhone();
                         }else{

@@ -50,12 +50,12 @@ public class QrcodeRecordViewModel extends BaseViewModel {
                 // Only an HTTP 200 whose body reports isOk updates mList and flips dataEnable. Any
                 // other answer just hides the dialog.
                 if (response.code() == 200) {
-                   BaseResponse baseResponse = response.body();
+                   BaseResponse<List<QrcodeBean>> baseResponse = response.body();
                     if (baseResponse.isOk()) {
                         // A null or empty result is stored as null, so observers of mList see
                         // null, never an empty list, when there are no records.
-                        if ( baseResponse.getResult() !=null && ((List)baseResponse.getResult()).size()>0){
-                            mList.set((List<QrcodeBean>) baseResponse.getResult());
+                        if ( baseResponse.getResult() !=null && baseResponse.getResult().size()>0){
+                            mList.set(baseResponse.getResult());
                         }else{
                             mList.set(null);
                         }
@@ -85,7 +85,6 @@ public class QrcodeRecordViewModel extends BaseViewModel {
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 uiObservable.dialogShow.set(false);
                 if (response.code() == 200) {
-                    BaseResponse<String> baseResponse = response.body();
                     // This is flipped on any HTTP 200, whatever the body says, so observers are
                     // told after each unbind the server answers.
                     uiObservable.bindingEnable.set(!uiObservable.bindingEnable.get());
