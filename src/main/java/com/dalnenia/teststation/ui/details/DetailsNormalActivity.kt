@@ -25,7 +25,6 @@ import com.dalnenia.teststation.ui.webview.WebviewActivity
 import kotlinx.android.synthetic.main.activity_details_normal.*
 import me.goldze.mvvmhabit.base.BaseActivity
 import me.goldze.mvvmhabit.entity.DeviceNode
-import me.goldze.mvvmhabit.entity.DeviceNodeListResult
 import me.goldze.mvvmhabit.entity.SolarBean
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -100,8 +99,8 @@ class DetailsNormalActivity : BaseActivity<ActivityDetailsNormalBinding, Details
 
 
         viewModel.deviceNodeChange.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(observable: Observable?, p1: Int) {
-                val deviceNodeListResult = viewModel.deviceNodeListResultObj.get() as DeviceNodeListResult
+            override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
+                val deviceNodeListResult = viewModel.deviceNodeListResultObj.get()
                 moreUrl = deviceNodeListResult.moreUrl
                 val pattern = "yyyy-MM-dd HH:mm:ss"
                 val simpleDateFormat = SimpleDateFormat(pattern)
@@ -120,17 +119,17 @@ class DetailsNormalActivity : BaseActivity<ActivityDetailsNormalBinding, Details
                     // Each matched field is swapped into a fixed slot: CumulativeCharge first,
                     // curVolt second, windpowerStatus third, panelsStatus fourth. A slot past the
                     // end of a shorter list leaves the field where it is.
-                    for ((index, temp:DeviceNode) in tablemake_fields.withIndex()) {
-                        if (temp.field == "CumulativeCharge") {
+                    for ((index, node:DeviceNode) in tablemake_fields.withIndex()) {
+                        if (node.field == "CumulativeCharge") {
                             Collections.swap(tablemake_fields, index, 0)
                         }
-                        if (temp.field == "curVolt" && tablemake_fields.size > 1) {
+                        if (node.field == "curVolt" && tablemake_fields.size > 1) {
                             Collections.swap(tablemake_fields, index, 1)
                         }
-                        if (temp.field == "windpowerStatus" && tablemake_fields.size > 2) {
+                        if (node.field == "windpowerStatus" && tablemake_fields.size > 2) {
                             Collections.swap(tablemake_fields, index, 2)
                         }
-                        if (temp.field == "panelsStatus" && tablemake_fields.size > 3) {
+                        if (node.field == "panelsStatus" && tablemake_fields.size > 3) {
                             Collections.swap(tablemake_fields, index, 3)
                         }
                     }
@@ -180,8 +179,8 @@ class DetailsNormalActivity : BaseActivity<ActivityDetailsNormalBinding, Details
         })
 
         viewModel.uiChange.dataChange.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(observable: Observable?, p1: Int) {
-                solarBean = viewModel.deviceObj.get() as SolarBean
+            override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
+                solarBean = viewModel.deviceObj.get()
 
                 MainApplication.solarBean = solarBean
 

@@ -60,8 +60,7 @@ public class DetailsViewModel extends BaseViewModel {
                         }
                         // When isOk is false, the server message is shown with the failure prefix.
                         if (response.body().isOk()) {
-                            DeviceBean devices = response.body().getResult();
-                            deviceObj.set(devices);
+                            deviceObj.set(response.body().getResult());
                             // Set to true, not flipped, so only the first successful load notifies
                             // observers.
                             uiChange.dataChange.set(true);

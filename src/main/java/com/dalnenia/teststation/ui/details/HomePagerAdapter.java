@@ -45,47 +45,47 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment baseLazyLoadFragment = null;
+        Fragment fragment = null;
         String itemName = mData.get(position)
                 .getName();
         // Names are matched exactly. A name not listed falls to default and getItem returns null.
         switch (itemName) {
             case "数据采集": {
                 // Gets the tab id as dev_sn and its own index as fragment_position.
-                baseLazyLoadFragment = new DeviceNodeFragment();
+                fragment = new DeviceNodeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("dev_sn", mData.get(position)
                         .getId());
                 bundle.putInt("fragment_position", position);
-                baseLazyLoadFragment.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
             }
             case "参数配置": {
-                baseLazyLoadFragment = new ConfigFragment();
+                fragment = new ConfigFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("dev_sn", mData.get(position)
                         .getId());
                 bundle.putInt("fragment_position", position);
-                baseLazyLoadFragment.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
             }
             // This tab gets a ControlFragment with no arguments, unlike 远程控制 below.
             case "定时任务":
-                baseLazyLoadFragment = new ControlFragment();
+                fragment = new ControlFragment();
                 break;
             case "远程控制": {
-                baseLazyLoadFragment = new ControlFragment();
+                fragment = new ControlFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("dev_sn", mData.get(position)
                         .getId());
                 bundle.putInt("fragment_position", position);
-                baseLazyLoadFragment.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
             }
             default:
         }
 
-        return baseLazyLoadFragment;
+        return fragment;
     }
 
 

@@ -215,7 +215,6 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
                     } else {
                         helper.setText(R.id.tv_number, resources.getString(R.string.number) + ": ${item.dev_sn}")
                     }
-                    val networkingMode = item.networking_mode
                     Glide.with(mContext).load("${item.netavatar}").into(helper.getView<ImageView>(R.id.iv_mode))
                     // 0 shows the off icon and 1 the on icon. Any other status shows the error
                     // icon.
@@ -267,7 +266,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
         // Load-more starts when the last item comes into view.
         mAdapter.setPreLoadNumber(1) //滑动到倒数第一个开始加载
         mAdapter.openLoadAnimation();
-        mAdapter.openLoadAnimation(2)
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
@@ -345,7 +344,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (viewModel.listObj.get() == null)
                     return
-                val list = viewModel.listObj.get() as List<DeviceBean>
+                val list = viewModel.listObj.get()
                 // An empty list swaps the loading placeholder for the empty layout. The data is
                 // still applied below, so an earlier list is cleared.
                 if (list.size == 0) {
@@ -358,7 +357,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
                 } else {
                     if (list.size > 0)
                     {
-                        mAdapter.addData(viewModel.listObj.get() as MutableCollection<DeviceBean>)
+                        mAdapter.addData(viewModel.listObj.get())
                         mAdapter.loadMoreComplete()
                     }
                     else
@@ -371,9 +370,8 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
         })
         viewModel.toalObj.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val integer = viewModel.toalObj.get()
                 // tv_tip is shown for any non-zero toalObj; tapping it opens ApplyRecordActivity.
-                if(integer != 0){
+                if(viewModel.toalObj.get() != 0){
                     requireView().findViewById<TextView>(R.id.tv_tip)?.visibility = View.VISIBLE
                 }
                 else{
@@ -439,7 +437,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
             .callback(InitMapPermissionCallback)
             .request(requireActivity())
         val myLocationStyle = MyLocationStyle()
-        myLocationStyle.myLocationType(2)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW)
         // Location fixes are requested every 2000 ms.
         myLocationStyle.interval(2000)
         val fragment =
@@ -465,19 +463,19 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
         // Removes the previous markers so a reload does not stack duplicates.
         aMap?.clear()
         val builder = LatLngBounds.Builder()
-        (viewModel.listObj.get() as List<DeviceBean>).forEach {
+        viewModel.listObj.get().forEach {
             // With the fragment detached, context is null and no markers are added for any device.
             if (context != null) {
                 val view: View = LayoutInflater.from(context).inflate(R.layout.item_point, null, false)
                 val tvContent = view.findViewById<TextView>(R.id.tv_marker_name)
                 tvContent.text = it.name
                 val overlayOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromView(view)).position(LatLng(it.gps_lat.toDouble(), it.gps_long.toDouble())).draggable(false)
-                val overlay = (aMap)?.addMarker(overlayOptions)
+                val overlay = aMap?.addMarker(overlayOptions)
                 overlay?.isVisible = true
                 builder.include(LatLng(it.gps_lat.toDouble(), it.gps_long.toDouble()))
             }
         }
-        val latLngBounds = builder.build()
+        builder.build()
         // The zoom is fixed at 8 whatever spread the devices have.
         aMap?.moveCamera(CameraUpdateFactory.zoomTo(8f))
     }
@@ -543,7 +541,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
     fun playButtonSound() {
         // The pool must already exist from initData, or the !! throws on the first touch. play
         // returns 0 when it fails, for example if press has not finished loading yet.
-        val e = mSoundPool!!.play(
+        val streamId = mSoundPool!!.play(
             soundId,
             1f,       // 左声道音量（0-1）
             1f,       // 右声道音量（0-1）
@@ -551,7 +549,7 @@ class DevFragment : BaseFragment<FragmentDevBinding, DeviceModel>(), LocationSou
             0,        // 循环次数（-1-无限循环, 0-不循环, 1-循环一次, ...）
             1f        // 播放速率（0.5-2.0）, 0.5-最慢，2.0-最快
         )
-        EasyLog.DEFAULT.e("播放结果" + e.toString())
+        EasyLog.DEFAULT.e("播放结果" + streamId.toString())
     }
 
     // 需要在初始化时调用

@@ -1,7 +1,6 @@
 package com.dalnenia.teststation.ui.device
 
 import android.Manifest
-import android.content.Context
 import android.content.DialogInterface
 import android.media.AudioAttributes
 import android.media.AudioManager
@@ -337,7 +336,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (viewModel.listObj.get() == null)
                     return
-                val datas = viewModel.listObj.get()!! as List<DeviceBean>
+                val datas = viewModel.listObj.get()!!
                 if (datas.size == 0) {
                     mAdapter.setEmptyView(R.layout.empty_view)
                 }
@@ -345,7 +344,7 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
                     mAdapter.setNewData(datas);
                 } else {
                     if (datas.size > 0) {
-                        mAdapter.addData(viewModel.listObj.get()!! as Collection<DeviceBean>)
+                        mAdapter.addData(viewModel.listObj.get()!!)
                         mAdapter.loadMoreComplete()
                     } else {
                         mAdapter.loadMoreEnd()
@@ -384,9 +383,9 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
                 .setWidth(600)
                 .setHeight(800)
                 // 设置屏幕宽度比例
-                .setScreenWidthAspect(activity as Context?, 0.8f)
+                .setScreenWidthAspect(activity, 0.8f)
                 // 设置屏幕高度比例
-                .setScreenHeightAspect(activity as Context?, 0.0f)
+                .setScreenHeightAspect(activity, 0.0f)
                 .setGravity(Gravity.CENTER)
                 // 设置弹框tag
                 .setTag("DialogTest")
@@ -458,14 +457,14 @@ class DeviceFragment : BaseFragment<FragmentDeviceBinding, DeviceModel>(), Locat
         aMap?.clear()
         var builder = LatLngBounds.Builder()
 
-        val datas = viewModel.listObj.get()!! as List<DeviceBean>
+        val datas = viewModel.listObj.get()!!
         for (deviceBean in datas) {
             // Markers are skipped while the fragment has no context.
             context?.let {
                 var mInflater = LayoutInflater.from(it)
                 var marker: Marker? = null
                 val view = mInflater.inflate(R.layout.item_point, null, false)
-                val textView = view.findViewById<View>(R.id.tv_marker_name) as TextView
+                val textView = view.findViewById<TextView>(R.id.tv_marker_name)
                 textView.text = deviceBean.name
                 val option = MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))
                 marker = aMap?.addMarker(option?.position(LatLng(deviceBean.gps_lat.toDouble(), deviceBean.gps_long.toDouble()))?.draggable(false))

@@ -205,7 +205,6 @@ class EditDeviceActivity : BaseActivity<ActivityEditDeviceBinding, EditDeviceVie
                     // entry before the grid is refreshed.
                     data.add(viewModel.img1Value.get().toString())
                     snpl_photos.setData(data)
-                    val sd=snpl_photos.data
 
                     // When is_gaoqing is 0, all five rows are hidden. Otherwise the radar row is
                     // made visible only when is_zichen is 1, and keeps its previous visibility in
