@@ -3,6 +3,7 @@ package com.dalnenia.teststation.ui.webview
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
@@ -27,16 +28,16 @@ import com.dalnenia.teststation.databinding.ActivityWebviewBinding
 
 import me.goldze.mvvmhabit.base.BaseActivity
 
-class WebviewActivity : BaseActivity<ActivityWebviewBinding?, WebviewViewModel?>() {
+class WebviewActivity : BaseActivity<ActivityWebviewBinding, WebviewViewModel>() {
     private var mPopupView: BasePopupView? = null
     var webString = "https://www.baidu.com"
 
     override fun initData() {
         super.initData()
         val bundle = intent.extras
-        val stringDialog = bundle?.getString("url").orEmpty()
-        if (!TextUtils.isEmpty(stringDialog)) {
-            webString = stringDialog
+        val url = bundle?.getString("url").orEmpty()
+        if (!TextUtils.isEmpty(url)) {
+            webString = url
         }
     }
 
@@ -51,7 +52,7 @@ class WebviewActivity : BaseActivity<ActivityWebviewBinding?, WebviewViewModel?>
     override fun initViewObservable() {
         super.initViewObservable()
         //设置状态栏
-        StatusBarUtil.setColor(this, -0x1, 1)
+        StatusBarUtil.setColor(this, Color.WHITE, 1)
         //设置状态栏字体颜色
         StatusBarUtil.setLightMode(this)
 
