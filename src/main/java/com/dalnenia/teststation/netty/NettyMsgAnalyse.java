@@ -116,8 +116,8 @@ public class NettyMsgAnalyse implements NettyListener {
                     nettySendCommandBean.SEND_STATUS_COUNT = 0;
                 }
 
-                for (Iterator it = NettySendCommandBean.cmdReSendList.iterator(); it.hasNext(); ){
-                    JSONObject cmd = (JSONObject) it.next();
+                for (Iterator<com.alibaba.fastjson.JSONObject> it = NettySendCommandBean.cmdReSendList.iterator(); it.hasNext(); ){
+                    com.alibaba.fastjson.JSONObject cmd = it.next();
                     String sn2 = cmd.getString("pak_sn");
                     if(sn2.equals(sn)){
                         it.remove();
@@ -176,11 +176,11 @@ public class NettyMsgAnalyse implements NettyListener {
             }
             // A devSn reply must carry ackCode, otherwise nothing is posted.
             if(jsonObject.has("devSn")){
-                CommandResult getReq = new CommandResult();
-                getReq.ackCode = jsonObject.getInt("ackCode");
-                getReq.devSn = jsonObject.getString("devSn");
-                getReq.msg = "命令配置成功";
-                RxBus.getDefault().post(getReq);
+                CommandResult result = new CommandResult();
+                result.ackCode = jsonObject.getInt("ackCode");
+                result.devSn = jsonObject.getString("devSn");
+                result.msg = "命令配置成功";
+                RxBus.getDefault().post(result);
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.widget.SwitchButton
  */
 class DeviceNodeChangeCallback(private val activity: ConfigActivity) : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-        val result: ConfigFieldResult = activity.configViewModel.deviceNodeListResultObj.get() as ConfigFieldResult
+        val result: ConfigFieldResult = activity.configViewModel.deviceNodeListResultObj.get()
         // A null field list shows the empty view and leaves mList unchanged.
         if(result.configure_fields == null){
             activity.mAdapter.setEmptyView(R.layout.empty_view)
