@@ -102,7 +102,7 @@ public class DeviceModel extends BaseViewModel {
     /***
      * 获取待办列表
      */
-    public void deviceApplyList(int station_id, int type) {
+    public void deviceApplyList(int current, int size) {
         EasyLog.Companion.getDEFAULT().e("deviceApplyList befor");
         // Like the device list, this always asks for offset 0 with up to 999 entries.
         RetrofitClient.INSTANCE.create(ApiServices.class).deviceApplyList(0,999)
