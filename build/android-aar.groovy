@@ -5,7 +5,6 @@
 //    generating R.java for the app and every library package, and target/<finalName>.ap_
 // 4) write com/android/tools/test_config.properties for Robolectric.
 import java.util.zip.ZipFile
-import java.util.regex.Matcher
 
 def target = new File(project.build.directory)
 def aarRoot = new File(target, 'aars')
@@ -78,7 +77,6 @@ def aapt = project.properties['android.aapt'] ?: 'aapt'
 def frameworkRes = project.properties['android.frameworkRes'] ?: '/usr/share/android-framework-res/framework-res.apk'
 def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
 def appRes = new File(project.basedir, 'src/main/res')
-def stubRes = new File(project.basedir, 'stubs/res')
 // stand-ins in stubs/ are compiled with the app
 ['stubs/libs', 'stubs/servers'].each { project.addCompileSourceRoot(new File(project.basedir, it).path) }
 def assets = new File(project.basedir, 'src/main/assets')
@@ -88,7 +86,6 @@ genDir.deleteDir(); genDir.mkdirs()
 def cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay',
            '-M', manifest.path, '-I', frameworkRes, '-J', genDir.path, '-F', apk.path]
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]          // first -S wins on conflicts
-if (stubRes.isDirectory()) cmd += ['-S', stubRes.path]
 resDirs.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 packages += (project.properties['android.extraPackages'] ?: '').tokenize(',')   // stand-in libraries' R

@@ -108,7 +108,7 @@ public class BlufiDeviceStandIn {
                 String name = it.next();
                 if (params.has(name)) {
                     double v = Double.parseDouble(change.getString(name));
-                    params.put(name, v == Math.rint(v) ? (Object) (long) v : (Object) v);
+                    params.put(name, v == Math.rint(v) ? (Object) (long) v : v);
                 }
             }
             send(client, new JSONObject().put("data", new JSONObject().put("devSn", serialNumber).put("ackCode", 4310)));

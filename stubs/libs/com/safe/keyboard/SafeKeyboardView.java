@@ -3,6 +3,7 @@
 package com.safe.keyboard;
 
 import android.content.Context;
+import android.inputmethodservice.Keyboard;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import java.util.function.IntConsumer;
 
 public class SafeKeyboardView extends LinearLayout {
-    static final int CODE_DELETE = -5;
+    static final int CODE_DELETE = Keyboard.KEYCODE_DELETE;
     /** The done key: the focused EditText is handed to SafeKeyboard.KeyListener. */
     static final int CODE_DONE = 100861;
     private static final String[][] ROWS = {{"1", "2", "3", "⌫"}, {"4", "5", "6", "."}, {"7", "8", "9", "0"}, {"Done"}};

@@ -11,9 +11,8 @@ public class BindViewHolder {
         this.root = root;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) root.findViewById(viewId);
+        return root.findViewById(viewId);
     }
 
     public BindViewHolder setText(int viewId, CharSequence text) {
