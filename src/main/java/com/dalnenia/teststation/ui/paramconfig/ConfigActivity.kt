@@ -3,6 +3,7 @@ package com.dalnenia.teststation.ui.paramconfig
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -115,10 +116,10 @@ class ConfigActivity(): BaseActivity<ActivityConfigBinding, ConfigViewModel>() {
                     if (mPopupView != null){
                         mPopupView?.dismiss()
                     }
-                    // Status 2 reopens the loading popup with the synchronize text. It stays up
-                    // until the device's devSysn message arrives. Any other status shows the
+                    // STATE_CONNECTED reopens the loading popup with the synchronize text. It stays
+                    // up until the device's devSysn message arrives. Any other status shows the
                     // disconnected toast.
-                    if(it.status == 2){
+                    if(it.status == BluetoothProfile.STATE_CONNECTED){
                         EasyToast.DEFAULT.show(resources.getString(R.string.connected))
                         findViewById<TextView>(R.id.tv_right).text = "BLUETOOTH"
                         // A single popup instance is shared with send(), so it is reused rather
