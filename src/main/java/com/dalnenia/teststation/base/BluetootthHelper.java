@@ -160,7 +160,7 @@ public class BluetootthHelper {
             if (status == BlufiCallback.STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show("Negotiate security complete", false);
             } else {
-                EasyToast.getDEFAULT().show("Negotiate security failed， code=$status", false);
+                EasyToast.getDEFAULT().show("Negotiate security failed， code=" + status, false);
             }
         }
 
@@ -169,7 +169,7 @@ public class BluetootthHelper {
             if (status == BlufiCallback.STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show("Post configure params complete", false);
             } else {
-                EasyToast.getDEFAULT().show("Post configure params failed, code=$status", false);
+                EasyToast.getDEFAULT().show("Post configure params failed, code=" + status, false);
             }
         }
 
@@ -177,7 +177,7 @@ public class BluetootthHelper {
             if (status == BlufiCallback.STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show(String.format("Receive device status response:\n%s", response.generateValidInfo()), true);
             } else {
-                EasyToast.getDEFAULT().show("Device status response error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device status response error, code=" + status, false);
             }
         }
 
@@ -193,7 +193,7 @@ public class BluetootthHelper {
                 }
                 EasyToast.getDEFAULT().show(msg.toString(), true);
             } else {
-                EasyToast.getDEFAULT().show("Device scan result error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device scan result error, code=" + status, false);
             }
         }
 
@@ -201,7 +201,7 @@ public class BluetootthHelper {
             if (status == STATUS_SUCCESS) {
                 EasyToast.getDEFAULT().show(String.format("Receive device version: %s", response.getVersionString()), true);
             } else {
-                EasyToast.getDEFAULT().show("Device version error, code=$status", false);
+                EasyToast.getDEFAULT().show("Device version error, code=" + status, false);
             }
         }
 
@@ -223,7 +223,7 @@ public class BluetootthHelper {
                 EasyToast.getDEFAULT().show(String.format("Receive custom data:\n%s", customStr), true);
 
             } else {
-                EasyToast.getDEFAULT().show("Receive custom data error, code=$status", false);
+                EasyToast.getDEFAULT().show("Receive custom data error, code=" + status, false);
             }
         }
 
