@@ -115,8 +115,7 @@ public class ConfigTest {
                 .subscribe(r -> acks.addAndGet(r.ackCode == 4310 ? 1 : 0));
         ((Spinner) a.findViewById(R.id.sp_shuchu)).setSelection(1);
         waitFor(() -> acks.get() == 1 && !popupShowing());
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.idleFor(1000);
         sub.dispose();
         assertEquals(1, acks.get());
 

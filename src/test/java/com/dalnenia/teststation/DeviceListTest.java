@@ -158,8 +158,7 @@ public class DeviceListTest {
         TestSupport.serverError("deviceApplyList", () -> TestSupport.serverError("deviceUnBinding", () -> {
             model.deviceApplyList(0, 999);
             model.unBindDevice("GT0003");
-            long end = System.currentTimeMillis() + 500;
-            waitFor(() -> System.currentTimeMillis() > end);
+            TestSupport.idleFor(500);
         }));
         assertNull(model.toalObj.get());
         assertFalse(model.deviceUnBind.get());

@@ -145,8 +145,7 @@ public class EditDeviceTest {
         int toasts = ShadowToast.shownToastCount();
         two.uploadFile(Arrays.asList(photo.getAbsolutePath(), second.getAbsolutePath()), host);
         TestSupport.waitForToast("编辑成功");
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.idleFor(500);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         // Saved with the channel and irrigation area left as loaded, the device keeps those picked above.

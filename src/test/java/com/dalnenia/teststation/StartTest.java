@@ -85,8 +85,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next(c.get()));
         // The finished screen goes; a version answer arriving later must not touch it.
         c.destroy();
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.idleFor(2000);
     }
 
     @Test

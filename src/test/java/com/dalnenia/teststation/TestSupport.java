@@ -63,6 +63,12 @@ public final class TestSupport {
         fail("timed out");
     }
 
+    /** Runs the main looper for ms milliseconds, so that late replies have arrived. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
